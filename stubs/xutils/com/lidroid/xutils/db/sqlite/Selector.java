@@ -1,0 +1,38 @@
+// Stand-in for the database library's query builder: the entity class to read, an optional condition and order.
+package com.lidroid.xutils.db.sqlite;
+
+public class Selector {
+    private final Class<?> entityType;
+    private WhereBuilder where;
+    private String orderBy;
+
+    private Selector(Class<?> entityType) {
+        this.entityType = entityType;
+    }
+
+    public static Selector from(Class<?> entityType) {
+        return new Selector(entityType);
+    }
+
+    public Selector where(WhereBuilder where) {
+        this.where = where;
+        return this;
+    }
+
+    public Selector orderBy(String column, boolean desc) {
+        orderBy = column + (desc ? " DESC" : " ASC");
+        return this;
+    }
+
+    public Class<?> getEntityType() {
+        return entityType;
+    }
+
+    public WhereBuilder getWhere() {
+        return where;
+    }
+
+    public String getOrderBy() {
+        return orderBy;
+    }
+}
