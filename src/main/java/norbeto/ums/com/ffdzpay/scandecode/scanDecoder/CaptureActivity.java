@@ -121,7 +121,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         Intent mGlobalIntent = getIntent();
         amount = mGlobalIntent.getIntExtra("amount", 0);
         mPrintInfo = mGlobalIntent.getStringExtra("comment");
-        mTransType = mGlobalIntent.getIntExtra("tranType", 0);
+        mTransType = mGlobalIntent.getIntExtra("transType", 0);
         scanType = mGlobalIntent.getStringExtra("scanType");
     }
 
@@ -263,8 +263,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             case R.id.detail_txt:
                 Intent intent2 = new Intent();
                 intent2.putExtra("comment", mPrintInfo);
-                // The key here is "transType", while the decode result uses "tranType".
-                intent2.putExtra("transType", mTransType);
+                intent2.putExtra("tranType", mTransType);
                 intent2.putExtra("amount", amount);
 
                 setResult(95, intent2);

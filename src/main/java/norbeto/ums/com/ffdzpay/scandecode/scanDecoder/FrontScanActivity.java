@@ -50,7 +50,7 @@ public class FrontScanActivity extends Activity implements
 		Intent mGlobalIntent = getIntent();
 		amount = mGlobalIntent.getIntExtra("amount",0);
 		mPrintInfo = mGlobalIntent.getStringExtra("comment");
-		mTransType = mGlobalIntent.getIntExtra("tranType", 0);
+		mTransType = mGlobalIntent.getIntExtra("transType", 0);
 		scanType = mGlobalIntent.getStringExtra("scanType");
 	}
 
@@ -203,8 +203,7 @@ public class FrontScanActivity extends Activity implements
 		case R.id.detail_txt:
 			Intent intent = new Intent();
 			intent.putExtra("comment", mPrintInfo);
-			// The key here is "transType", while onResult uses "tranType".
-			intent.putExtra("transType", mTransType);
+			intent.putExtra("tranType", mTransType);
 			intent.putExtra("amount",amount);
 			setResult(95,intent);
 			finish();
