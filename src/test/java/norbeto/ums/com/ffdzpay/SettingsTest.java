@@ -164,4 +164,55 @@ public class SettingsTest {
         assertEquals(manage.getString(R.string.activity_manage_wrong_password), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(manage).getNextStartedActivity());
     }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void operatorChangesPasswordAndLogsInWithTheNewOne() throws Exception {
+        ManageActivity manage = manage("cashier04", "444444");
+        AppRun.click(manage, R.id.manage_detail);
+        MerchantDetailActivity detail = open(MerchantDetailActivity.class, manage);
+        assertEquals("示例便利店 cashier04", AppRun.textOf(detail, R.id.merchant_msg));
+        AppRun.click(detail, R.id.modify_psw);
+        final ModifyPswActivity modify = open(ModifyPswActivity.class, detail);
+        AppRun.text(modify, R.id.orgin_psw, "444444");
+        AppRun.text(modify, R.id.new_psw, "new444");
+        AppRun.text(modify, R.id.new_psw_confirm, "new444");
+        AppRun.click(modify, R.id.confirm_btn);
+        AppRun.waitUntil(() -> modify.isFinishing());
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        LoginActivity login = AppRun.launch().get();
+        AppRun.text(login, R.id.oper_edit, "cashier04");
+        AppRun.text(login, R.id.oper_psw_edit, "444444");
+        AppRun.click(login, R.id.login_btn);
+        assertEquals("用户名或密码错误", AppRun.toast());
+        assertEquals(MainActivity.class.getName(), AppRun.login("cashier04", "new444").getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordChangeRefusesEachWrongInput() throws Exception {
+        AppRun.login(AppRun.CASHIER, AppRun.CASHIER_PSW);
+        ModifyPswActivity modify = Robolectric.buildActivity(ModifyPswActivity.class).setup().get();
+        String[][] cases = {
+                {"", "", "", modify.getString(R.string.avtivity_modify_psw_please_enter)},
+                {"123456", "12345", "12345", modify.getString(R.string.activity_modify_psw_more_then_six)},
+                {"123456", "654321", "", modify.getString(R.string.activity_modify_psw_input_again)},
+                {"123456", "654321", "654322", modify.getString(R.string.activity_modify_psw_password_not_same)}};
+        for (String[] c : cases) {
+            AppRun.text(modify, R.id.orgin_psw, c[0]);
+            AppRun.text(modify, R.id.new_psw, c[1]);
+            AppRun.text(modify, R.id.new_psw_confirm, c[2]);
+            AppRun.click(modify, R.id.confirm_btn);
+            assertEquals(c[3], ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        AppRun.text(modify, R.id.orgin_psw, "000000");
+        AppRun.text(modify, R.id.new_psw, "654321");
+        AppRun.text(modify, R.id.new_psw_confirm, "654321");
+        AppRun.click(modify, R.id.confirm_btn);
+        assertEquals("原密码错误", AppRun.toast());
+        assertFalse(modify.isFinishing());
+        assertEquals("", AppRun.textOf(modify, R.id.orgin_psw));
+    }
 }
