@@ -215,4 +215,56 @@ public class SettingsTest {
         assertFalse(modify.isFinishing());
         assertEquals("", AppRun.textOf(modify, R.id.orgin_psw));
     }
+
+    @Test
+    public void printCountIsStoredAndMarkedNextTime() throws Exception {
+        ManageActivity manage = manage(AppRun.CASHIER, AppRun.CASHIER_PSW);
+        AppRun.click(manage, R.id.layout_print);
+        final ItemSettingActivity setting = open(ItemSettingActivity.class, manage);
+        assertMarked(setting, R.id.im_Y);
+        AppRun.waitUntil(() -> {
+            AppRun.click(setting, R.id.layout_T);
+            return setting.isFinishing();
+        });
+        assertEquals(3, AppConfig.getAppConfig().getPrintCnt());
+        assertMarked(Robolectric.buildActivity(ItemSettingActivity.class, setting.getIntent()).setup().get(), R.id.im_T);
+    }
+
+    private static void assertMarked(Activity setting, int mark) {
+        for (int id : new int[] {R.id.im_Y, R.id.im_N, R.id.im_T}) {
+            assertEquals(id == mark ? View.VISIBLE : View.GONE, setting.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void chosenCurrencyIsMarkedAndIsTheNextPaymentsFeeType() throws Exception {
+        ManageActivity manage = manage(AppRun.CASHIER, AppRun.CASHIER_PSW);
+        Intent entry = new Intent(manage, CurrencySetActivity.class);
+        CurrencySetActivity currency = Robolectric.buildActivity(CurrencySetActivity.class, entry).setup().get();
+        ListView list = currency.findViewById(R.id.listview_sel);
+        assertTrue(checked(list, 0));
+        list.performItemClick(null, 3, 3);
+        assertTrue(currency.isFinishing());
+        list = Robolectric.buildActivity(CurrencySetActivity.class, entry).setup().get().findViewById(R.id.listview_sel);
+        assertFalse(checked(list, 0));
+        assertTrue(checked(list, 3));
+
+        PayMenuActivity menu = payMenu("2345");
+        ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, 0, 0);
+        Intent scan = shadowOf(menu).getNextStartedActivity();
+        Intent code = new Intent().putExtra("authCode", "134400000000000004")
+                .putExtra("tranType", scan.getIntExtra("transType", 0))
+                .putExtra("amount", scan.getIntExtra("amount", 0)).putExtra("comment", scan.getStringExtra("comment"));
+        shadowOf(menu).receiveResult(scan, 94, code);
+        Intent success = AppRun.nextStarted(menu);
+        assertEquals(SuccessResultActivity.class.getName(), success.getComponent().getClassName());
+        JsonObject trade = JsonParser.parseString(success.getStringExtra("waterData")).getAsJsonObject().getAsJsonObject("data");
+        assertEquals("USD", trade.get("fee_type").getAsString());
+        assertEquals(2345, trade.get("total_fee").getAsInt());
+    }
+
+    private static boolean checked(ListView list, int position) {
+        return ((CheckedTextView) list.getAdapter().getView(position, null, list)).isChecked();
+    }
 }
