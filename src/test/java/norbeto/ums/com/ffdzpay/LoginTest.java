@@ -2,10 +2,19 @@ package norbeto.ums.com.ffdzpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import norbeto.ums.com.ffdzpay.ui.LoginActivity;
 
@@ -13,6 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -27,8 +38,87 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         AppConfig config = AppConfig.getAppConfig();
         assertEquals("M100001", config.getCode());
+        assertEquals("示例便利店", config.getName());
         assertEquals(1, config.getUserType());
         assertTrue(config.getSupportHuabei());
+        assertTrue(config.getSupportStageRate().contains("\"key\":\"6\",\"value\":\"4.5\""));
         assertFalse(config.getBusiKey().isEmpty());
+        assertEquals("", config.getPrintName());
+        // The gateway offers the version the app has: no update is asked.
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof AlertDialog);
+        }
+    }
+
+    @Test
+    public void rememberedPasswordFillsTheNextStartUntilUnticked() throws Exception {
+        LoginActivity login = AppRun.launch().get();
+        AppRun.text(login, R.id.oper_edit, AppRun.ADMIN);
+        AppRun.text(login, R.id.oper_psw_edit, AppRun.ADMIN_PSW);
+        ((CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        AppRun.click(login, R.id.login_btn);
+        AppRun.nextStarted(login);
+        assertEquals(2, AppConfig.getAppConfig().getUserType());
+
+        LoginActivity again = AppRun.launch().get();
+        assertEquals(AppRun.ADMIN, AppRun.textOf(again, R.id.oper_edit));
+        assertEquals(AppRun.ADMIN_PSW, AppRun.textOf(again, R.id.oper_psw_edit));
+        CheckBox remember = (CheckBox) again.findViewById(R.id.checkbox);
+        assertTrue(remember.isChecked());
+        remember.setChecked(false);
+        AppRun.click(again, R.id.login_btn);
+        AppRun.nextStarted(again);
+
+        LoginActivity third = AppRun.launch().get();
+        assertEquals("", AppRun.textOf(third, R.id.oper_edit));
+        assertEquals("", AppRun.textOf(third, R.id.oper_psw_edit));
+    }
+
+    @Test
+    public void emptyFieldOrWrongPasswordStaysOnLoginScreen() throws Exception {
+        LoginActivity login = AppRun.launch().get();
+        AppRun.text(login, R.id.oper_edit, AppRun.CASHIER);
+        AppRun.click(login, R.id.login_btn);
+        assertEquals(login.getString(R.string.activity_waterdetail_password_notnull), AppRun.toast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AppRun.text(login, R.id.oper_psw_edit, "wrong");
+        AppRun.click(login, R.id.login_btn);
+        AppRun.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "用户名或密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void otherVersionIsDownloadedAndHandedToInstaller() throws Exception {
+        // The installed app is older than the 1.0.0 the gateway offers; the package is the file its data names.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9.0";
+        File update = new File("stubs/gateway/ffdzpay-update.apk");
+        byte[] bytes = "PK update package".getBytes("UTF-8");
+        Files.write(update.toPath(), bytes);
+        try {
+            final LoginActivity login = AppRun.launch().get();
+            AppRun.waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+                }
+            });
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent install = AppRun.nextStarted(login);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("norbeto.ums.com.ffdzpay.fileprovider", install.getData().getAuthority());
+            assertEquals("/update/update.apk", install.getData().getPath());
+            assertTrue(Arrays.equals(bytes, Files.readAllBytes(new File(login.getExternalFilesDir(null), "update.apk").toPath())));
+        } finally {
+            update.delete();
+        }
     }
 }
