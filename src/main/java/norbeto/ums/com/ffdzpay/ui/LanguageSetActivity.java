@@ -45,7 +45,6 @@ public class LanguageSetActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.layout_Y).setOnClickListener(this);
         findViewById(R.id.layout_N).setOnClickListener(this);
         findViewById(R.id.layout_T).setOnClickListener(this);
-        setLanguage("en");
 
         String cnt=AppConfig.getAppConfig().getLanguageSet();
         switch (cnt){
