@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -87,7 +88,7 @@ public class LoginTest {
         AppRun.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "用户名或密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                return "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast());
             }
         });
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import norbeto.ums.com.ffdzpay.ui.LoginActivity;
 import norbeto.ums.com.ffdzpay.util.DateUtil;
@@ -61,7 +62,7 @@ public class MainScreenTest {
     public void backAsksAndLogsOutToLoginScreen() throws Exception {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.mainactivity_sure_exit), ((android.widget.TextView) ask.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(main.getString(R.string.mainactivity_sure_exit), ((TextView) ask.findViewById(R.id.tvContent)).getText().toString());
         ask.findViewById(R.id.btnCancel).performClick();
         assertTrue(!ask.isShowing() && !main.isFinishing());
 
