@@ -162,7 +162,7 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
                     Log.e("devtag", "数据刷新" + count);
                     refreshListView.hideFooterView();
                 } else {
-                    makeSelectOption(null);
+                    sendData(Integer.parseInt(selectorMap.get("state")), null);
                 }
             }
         });
@@ -326,6 +326,7 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
 
     // 选择流水
     private void makeSelectOption(String txt) {
+        page = 1;
         waterRespDatas.clear();
         waterDataAdapter.notifyDataSetChanged();
         // The "state" key is put back by initData and by every status tab, so it holds one of the
