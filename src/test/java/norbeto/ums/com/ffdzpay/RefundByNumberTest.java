@@ -1,10 +1,13 @@
 package norbeto.ums.com.ffdzpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Refund by trade number from the manage tab: scanned or typed, then the admin's login. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,14 @@ public class RefundByNumberTest {
         Intent success = Trades.started(refund, SuccessResultActivity.class);
         assertEquals("退货", success.getStringExtra("trans_type"));
         assertTrue(success.getStringExtra("waterData").contains("\"state\":5"));
+
+        AppConfig.getAppConfig().setPrintCnt(2);
+        SuccessResultActivity result = Robolectric.buildActivity(SuccessResultActivity.class, success).setup().get();
+        Dialog client = Trades.dialog(R.id.tvContent);
+        assertEquals(result.getString(R.string.printworker_client), Trades.dialogText(client, R.id.tvContent));
+        client.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

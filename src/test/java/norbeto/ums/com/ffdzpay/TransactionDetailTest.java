@@ -105,6 +105,7 @@ public class TransactionDetailTest {
             }
         });
 
+        main = Trades.main();
         WaterDetailActivity refunded = detail(paid.getTrade_no(), R.id.already_revoke, 5);
         assertEquals("已退款", AppRun.textOf(refunded, R.id.trans_state));
         assertEquals(View.GONE, visibility(refunded, R.id.refund_btn));
