@@ -2,8 +2,10 @@ package norbeto.ums.com.ffdzpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import java.util.concurrent.Callable;
 import norbeto.ums.com.ffdzpay.bean.SumData;
 import norbeto.ums.com.ffdzpay.ui.fragment.StatisticsFragment;
 import norbeto.ums.com.ffdzpay.util.AmountUtil;
+import norbeto.ums.com.ffdzpay.util.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +75,7 @@ public class StatisticsTest {
         SumData wechat = null;
         for (int i = 1; i <= Trades.rows(rows); i++) {
             SumData row = (SumData) rows.getItemAtPosition(i);
-            assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), row.getDate());
+            assertEquals(DateUtil.getCurrentDay1(), row.getDate());
             wechat = row.getChannel_type() == 2 ? row : wechat;
         }
 
@@ -112,14 +115,10 @@ public class StatisticsTest {
             assertTrue(again != ask);
             Printer.setPaperOut(false);
             again.findViewById(R.id.btnConfirm).performClick();
-            shadowIdle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(Printer.getPrintedLines().contains(main.getString(R.string.printer_settle_title)));
         } finally {
             Printer.setPaperOut(false);
         }
-    }
-
-    private static void shadowIdle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

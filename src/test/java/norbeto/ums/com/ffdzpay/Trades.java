@@ -46,9 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 final class Trades {
     private static final Random RANDOM = new Random();
 
-    private Trades() {
-    }
-
     /** Logs in as the cashier and opens the main screen the login screen starts. */
     static MainActivity main() throws Exception {
         return Robolectric.buildActivity(MainActivity.class, AppRun.login(AppRun.CASHIER, AppRun.CASHIER_PSW)).setup().get();
@@ -74,10 +71,7 @@ final class Trades {
         return fragment(main, type).getView();
     }
 
-    /**
-     * A scanned WeChat payment: the pay menu as the receive tab starts it (run with the zh locale, where it shows
-     * the menu), WeChat tapped, answered as the scan screen answers.
-     */
+    /** A scanned WeChat payment: the pay menu as the receive tab starts it (zh locale), answered as the scan screen does. */
     static WaterRespData payByScan(int cents) throws Exception {
         Intent menu = new Intent(RuntimeEnvironment.getApplication(), PayMenuActivity.class);
         menu.putExtra("amount", String.valueOf(cents));
@@ -107,7 +101,11 @@ final class Trades {
     /** A paid trade made by a signed request (setup only); channel 2 WeChat, 1 Alipay, 3 Huabei. */
     static WaterRespData order(int cents, int channel) {
         BarCodePayReq req = new BarCodePayReq();
-        fill(req, cents, channel);
+        req.busi_id = AppConfig.getAppConfig().getCode();
+        req.total_fee = cents;
+        req.channel_type = channel;
+        req.out_trade_no = UUID.randomUUID().toString();
+        req.time_zone = DateUtil.getLocalTimeZone();
         req.auth_code = (channel == 2 ? "13" : "28") + digits(16);
         return RetrofitServiceMananger.getInstance().create(BarCodePayLoader.BarCodePayService.class)
                 .send(req, SignUtil.getCurrentOrderUrl(new Gson().toJson(req))).blockingFirst().getData();
@@ -120,7 +118,6 @@ final class Trades {
         req.total_fee = cents;
         req.channel_type = 2;
         req.out_trade_no = UUID.randomUUID().toString();
-        req.fee_type = "CNY";
         req.time_zone = DateUtil.getLocalTimeZone();
         return RetrofitServiceMananger.getInstance().create(ScanCodeLoader.ScanCodePayService.class)
                 .send(req, SignUtil.getCurrentPreOrderUrl(new Gson().toJson(req))).blockingFirst().getData();
@@ -198,15 +195,6 @@ final class Trades {
         ((TextView) login.findViewById(R.id.manage_account)).setText(user);
         ((TextView) login.findViewById(R.id.manage_psw)).setText(psw);
         login.findViewById(R.id.btn_postive).performClick();
-    }
-
-    private static void fill(BarCodePayReq req, int cents, int channel) {
-        req.busi_id = AppConfig.getAppConfig().getCode();
-        req.total_fee = cents;
-        req.channel_type = channel;
-        req.out_trade_no = UUID.randomUUID().toString();
-        req.fee_type = "CNY";
-        req.time_zone = DateUtil.getLocalTimeZone();
     }
 
     /** An amount no other trade of this run is likely to have. */
