@@ -123,17 +123,17 @@ public class DateUtil {
     }
 
     private static Calendar startOfDay(Calendar cal) {
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal;
+        return at(cal, 0, 0, 0);
     }
 
     private static Calendar endOfDay(Calendar cal) {
-        cal.set(Calendar.HOUR_OF_DAY, 23);
-        cal.set(Calendar.MINUTE, 59);
-        cal.set(Calendar.SECOND, 59);
+        return at(cal, 23, 59, 59);
+    }
+
+    private static Calendar at(Calendar cal, int hour, int minute, int second) {
+        cal.set(Calendar.HOUR_OF_DAY, hour);
+        cal.set(Calendar.MINUTE, minute);
+        cal.set(Calendar.SECOND, second);
         cal.set(Calendar.MILLISECOND, 0);
         return cal;
     }
