@@ -1,0 +1,110 @@
+package norbeto.ums.com.ffdzpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+
+import java.util.concurrent.Callable;
+
+import norbeto.ums.com.ffdzpay.scandecode.camera.CameraManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Steps of the payment jobs shared by their tests: the Receive tab, the scan screens' camera, results. */
+final class PayFlow {
+    private PayFlow() {
+    }
+
+    /** Logs the cashier in and shows the main screen (Receive tab). */
+    static MainActivity main() throws Exception {
+        Intent main = AppRun.login(AppRun.CASHIER, AppRun.CASHIER_PSW);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        AppRun.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return true;
+            }
+        });
+        return activity;
+    }
+
+    /** Types the amount on the Receive tab's keypad and taps pay. */
+    static void type(MainActivity main, String amount) {
+        View keypad = main.findViewById(R.id.input_amt);
+        for (char key : amount.toCharArray()) {
+            keypad.findViewWithTag(String.valueOf(key)).performClick();
+        }
+        keypad.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** The screen the activity started for a result (with that request code), built as the system would. */
+    static <T extends Activity> T started(Activity from, Class<T> cls, int requestCode) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(cls.getName(), next.intent.getComponent().getClassName());
+        assertEquals(requestCode, next.requestCode);
+        shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(cls, next.intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    static void giveBack(Activity from, Activity screen) {
+        assertEquals(true, screen.isFinishing());
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+    }
+
+    /** A back camera the scan screens can open. */
+    static void camera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+    }
+
+    /** Shows the code to a camera scan screen: its preview surface appears, then frames of the code come until it finishes. */
+    static void showToCamera(final Activity screen, String code, BarcodeFormat format) throws Exception {
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(
+                (SurfaceView) screen.findViewById(R.id.capture_preview))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = ReflectionHelpers.getStaticField(CameraManager.class, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        final byte[] frame = frame(code, format, size.width, size.height);
+        final ShadowCamera shadow = shadowOf(camera);
+        AppRun.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (!screen.isFinishing() && shadow.isPreviewing()) {
+                    shadow.invokePreviewCallback(frame);
+                }
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    /** An NV21 preview frame whose luminance plane shows the code. */
+    static byte[] frame(String code, BarcodeFormat format, int width, int height) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(code, format, width, height);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+}
