@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
@@ -19,6 +26,7 @@ import java.util.concurrent.Callable;
 import norbeto.ums.com.ffdzpay.scandecode.camera.CameraManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -106,5 +114,38 @@ final class PayFlow {
             }
         }
         return frame;
+    }
+
+    /** Until the latest dialog is showing with the text (null: until no dialog shows). */
+    static Callable<Boolean> dialogShown(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
+                if (text == null) {
+                    return dialog == null || !dialog.isShowing();
+                }
+                android.widget.TextView content = dialog == null ? null : (android.widget.TextView) dialog.findViewById(R.id.tvContent);
+                return content != null && dialog.isShowing() && text.equals(content.getText().toString());
+            }
+        };
+    }
+
+    /** Until the image view shows a bitmap. */
+    static Callable<Boolean> imageShown(final ImageView image) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return image.getDrawable() instanceof BitmapDrawable;
+            }
+        };
+    }
+
+    /** The text of the code in the bitmap, as a phone's camera would read it. */
+    static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 }
