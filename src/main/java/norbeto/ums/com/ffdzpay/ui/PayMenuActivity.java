@@ -125,6 +125,7 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
             findViewById(R.id.layout_parent).setVisibility(View.GONE);
             showWaitDialog(R.string.activity_choose_pay_way_wait_dialog_camera_opening);
             // Channel 2 is the same one the WeChat entry uses in onItemClick.
+            payway_name = getString(R.string.payment_wechat);
             ScanUtil.getConsumeBarcode(this, 2, amount, comment);
         }
     }
@@ -397,7 +398,7 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
         barCodePayReq.setPay_subject(String.format(subject, "UTF-8"));
         barCodePayReq.setDynamic_id_type("1");
 
-        // payway_name is set by onItemClick or do_fenqi before any scan starts.
+        // payway_name is set by isEnglish, onItemClick or do_fenqi before any scan starts.
         if (payway_name.equals(getString(R.string.payment_huabei))) {
             // Stays 0 when no stage button is checked. If several are checked, the later checks
             // win.
