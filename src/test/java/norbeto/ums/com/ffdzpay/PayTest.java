@@ -110,13 +110,19 @@ public class PayTest {
 
     @Test
     @Config(qualifiers = "en")
-    public void otherLanguagesScanWechatAtOnce() throws Exception {
+    public void otherLanguagesScanWechatAtOnceAndPrintItsLogo() throws Exception {
         MainActivity main = PayFlow.main();
         PayFlow.type(main, "7");
         PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
         MipcaActivityCapture scan = PayFlow.started(menu, MipcaActivityCapture.class, 94);
         assertEquals(2, scan.getIntent().getIntExtra("transType", 0));
         assertEquals(700, scan.getIntent().getIntExtra("amount", 0));
+        PayFlow.showToCamera(scan, "114567890123456789", BarcodeFormat.CODE_128);
+        PayFlow.giveBack(menu, scan);
+        Robolectric.buildActivity(SuccessResultActivity.class, AppRun.nextStarted(menu)).setup();
+        List<String> lines = Printer.getPrintedLines();
+        assertTrue(lines.get(0), lines.get(0).startsWith("<image "));
+        assertTrue(lines.toString(), lines.toString().contains("WeChat Pay  7.00"));
     }
 
     @Test
