@@ -213,6 +213,23 @@ public class PayTest {
     }
 
     @Test
+    public void qrPreOrderOverMerchantLimitShowsReason() throws Exception {
+        MainActivity main = PayFlow.main();
+        PayFlow.type(main, "60000");
+        PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
+        ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, 0, 0);
+        MipcaActivityCapture scan = PayFlow.started(menu, MipcaActivityCapture.class, 94);
+        scan.findViewById(R.id.detail_txt).performClick();
+        PayFlow.giveBack(menu, scan);
+        ShadowToast.reset();
+        ShowQrCodeActivity qr = Robolectric.buildActivity(ShowQrCodeActivity.class, AppRun.nextStarted(menu)).setup().get();
+        assertEquals("超过单笔限额", AppRun.toast());
+        qr.findViewById(R.id.start_query).performClick();
+        assertNull(((ImageView) qr.findViewById(R.id.iv_qrcode)).getDrawable());
+        assertNull(shadowOf(qr).getNextStartedActivity());
+    }
+
+    @Test
     public void customerCommentIsSavedForLaterVisits() throws Exception {
         MainActivity main = PayFlow.main();
         main.findViewById(R.id.btn_detail).performClick();
