@@ -26,7 +26,7 @@ public final class CameraManager {
     private static boolean previewing;
 
     private final int displayRotation;
-    private Camera.Size previewSize;
+    private static Camera.Size previewSize;
 
     private CameraManager(int displayRotation) {
         this.displayRotation = displayRotation;
