@@ -83,24 +83,33 @@ final class PayFlow {
 
     /** Shows the code to a camera scan screen: its preview surface appears, then frames of the code come until it finishes. */
     static void showToCamera(final Activity screen, String code, BarcodeFormat format) throws Exception {
+        surface(screen);
+        final Camera camera = ReflectionHelpers.getStaticField(CameraManager.class, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        // A blank frame first (nothing found: the screen asks for the next one), then the code.
+        final byte[][] frames = {new byte[size.width * size.height * 3 / 2], frame(code, format, size.width, size.height)};
+        final int[] shown = {0};
+        AppRun.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // A one-shot callback hears one frame; the screen must ask again for the next.
+                Camera.PreviewCallback callback = ReflectionHelpers.getField(shadowOf(camera), "previewCallback");
+                if (!screen.isFinishing() && callback != null) {
+                    camera.setOneShotPreviewCallback(null);
+                    callback.onPreviewFrame(frames[Math.min(shown[0]++, 1)], camera);
+                }
+                return screen.isFinishing();
+            }
+        });
+    }
+
+    /** The scan screen's preview surface appears (once; the screens ignore it again). */
+    static void surface(Activity screen) {
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(
                 (SurfaceView) screen.findViewById(R.id.capture_preview))).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        Camera camera = ReflectionHelpers.getStaticField(CameraManager.class, "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        final byte[] frame = frame(code, format, size.width, size.height);
-        final ShadowCamera shadow = shadowOf(camera);
-        AppRun.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (!screen.isFinishing() && shadow.isPreviewing()) {
-                    shadow.invokePreviewCallback(frame);
-                }
-                return screen.isFinishing();
-            }
-        });
     }
 
     /** An NV21 preview frame whose luminance plane shows the code. */

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
@@ -52,6 +54,10 @@ public class ScanScreensTest {
     public void terminalCameraReturnsCodeWithChannelAndAmount() throws Exception {
         PayMenuActivity menu = menu("6.6", 1);
         CaptureActivity scan = PayFlow.started(menu, CaptureActivity.class, 94);
+        PayFlow.surface(scan);
+        // Covered and shown again (the screen turned off and on): scanning goes on.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(scan);
         PayFlow.showToCamera(scan, "251234567890123456", BarcodeFormat.CODE_128);
         assertCode(scan, "251234567890123456", 1, 660);
 
