@@ -1,6 +1,7 @@
 package norbeto.ums.com.ffdzpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,14 +40,7 @@ final class PayFlow {
     /** Logs the cashier in and shows the main screen (Receive tab). */
     static MainActivity main() throws Exception {
         Intent main = AppRun.login(AppRun.CASHIER, AppRun.CASHIER_PSW);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        AppRun.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     /** Types the amount on the Receive tab's keypad and taps pay. */
@@ -69,7 +63,7 @@ final class PayFlow {
 
     /** Hands the finished screen's result back to the screen that started it. */
     static void giveBack(Activity from, Activity screen) {
-        assertEquals(true, screen.isFinishing());
+        assertTrue(screen.isFinishing());
         shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
                 shadowOf(screen).getResultIntent());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -143,7 +142,6 @@ public class PayTest {
         }
         AppRun.waitUntil(PayFlow.dialogShown("是否打印客户联？"));
         assertTrue(String.join("\n", Printer.getPrintedLines()).contains("收款：微信支付  4.00"));
-        Printer.getPrintedLines().clear();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnConfirm).performClick();
         AppRun.waitUntil(PayFlow.dialogShown("是否打印存根联？"));
         assertTrue(String.join("\n", Printer.getPrintedLines()).contains("收款：微信支付  4.00"));
