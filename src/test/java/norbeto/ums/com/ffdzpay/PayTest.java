@@ -237,8 +237,9 @@ public class PayTest {
         comment.findViewById(R.id.saveButton).performClick();
         assertEquals("保存成功", AppRun.toast());
         assertTrue(comment.isFinishing());
-        AppConfig.getAppConfig().init(main.getApplicationContext());
-        assertEquals("Table 5", AppConfig.getAppConfig().getStringValue("comment"));
+        main.findViewById(R.id.btn_detail).performClick();
+        comment = Robolectric.buildActivity(CustmerCommentActivity.class, AppRun.nextStarted(main)).setup().get();
+        assertEquals("Table 5", AppRun.textOf(comment, R.id.editText));
     }
 
     /** Pays the amount on the menu's way (position) with the code as the scan screen returns it; the screen the menu opens. */

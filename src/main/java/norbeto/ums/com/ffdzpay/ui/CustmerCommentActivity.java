@@ -45,6 +45,7 @@ public class CustmerCommentActivity extends Activity implements View.OnClickList
         backBtn.setVisibility(View.VISIBLE);
         backBtn.setOnClickListener(this);
         titleTxt.setText(R.string.activity_custmer_comment_title);
+        commentText.setText(AppConfig.getAppConfig().getStringValue("comment", ""));
 
     }
 
