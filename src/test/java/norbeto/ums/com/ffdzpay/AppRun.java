@@ -98,6 +98,11 @@ public final class AppRun {
         return nextStarted(login);
     }
 
+    /** Logs the cashier in and shows the main screen the login screen opens (Receive tab). */
+    public static MainActivity main() throws Exception {
+        return Robolectric.buildActivity(MainActivity.class, login(CASHIER, CASHIER_PSW)).setup().get();
+    }
+
     public static void text(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
     }

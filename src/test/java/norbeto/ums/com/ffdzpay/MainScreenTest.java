@@ -21,9 +21,7 @@ import norbeto.ums.com.ffdzpay.util.DateUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,7 +32,7 @@ public class MainScreenTest {
     @Before
     public void loggedIn() throws Exception {
         AppRun.startGateway();
-        main = Robolectric.buildActivity(MainActivity.class, AppRun.login(AppRun.CASHIER, AppRun.CASHIER_PSW)).setup().get();
+        main = AppRun.main();
     }
 
     @Test

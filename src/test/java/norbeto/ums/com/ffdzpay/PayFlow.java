@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -35,12 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** Steps of the payment jobs shared by their tests: the Receive tab, the scan screens' camera, results. */
 final class PayFlow {
     private PayFlow() {
-    }
-
-    /** Logs the cashier in and shows the main screen (Receive tab). */
-    static MainActivity main() throws Exception {
-        Intent main = AppRun.login(AppRun.CASHIER, AppRun.CASHIER_PSW);
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     /** Types the amount on the Receive tab's keypad and taps pay. */

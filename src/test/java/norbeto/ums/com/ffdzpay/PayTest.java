@@ -49,7 +49,7 @@ public class PayTest {
 
     @Test
     public void wechatCodeScannedIsPaidAndReceiptPrinted() throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         PayFlow.type(main, "12.5");
         Intent menuIntent = AppRun.nextStarted(main);
         assertEquals("1250", menuIntent.getStringExtra("amount"));
@@ -81,7 +81,7 @@ public class PayTest {
 
     @Test
     public void amountsOutOfRangeAreRefusedAndCancelledScanReturnsReason() throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         PayFlow.type(main, "0.00");
         assertEquals("金额不能为零", AppRun.toast());
         PayFlow.type(main, "10000000");
@@ -110,7 +110,7 @@ public class PayTest {
     @Test
     @Config(qualifiers = "en")
     public void otherLanguagesScanWechatAtOnceAndPrintItsLogo() throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         PayFlow.type(main, "7");
         PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
         MipcaActivityCapture scan = PayFlow.started(menu, MipcaActivityCapture.class, 94);
@@ -126,7 +126,7 @@ public class PayTest {
 
     @Test
     public void copiesFollowPrintCountAndPaperOutAsksAgain() throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         ItemSettingActivity setting = Robolectric.buildActivity(ItemSettingActivity.class).setup().get();
         setting.findViewById(R.id.layout_T).performClick();
         assertEquals(3, AppConfig.getAppConfig().getPrintCnt());
@@ -152,7 +152,7 @@ public class PayTest {
 
     @Test
     public void huabeiSendsStagesAndPayerAndReceiptShowsThem() throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         PayFlow.type(main, "100");
         PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
         ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, 2, 2);
@@ -181,7 +181,7 @@ public class PayTest {
 
     @Test
     public void qrCodeIsPaidWhenCustomerOpensIt() throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         PayFlow.type(main, "8.8");
         PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
         ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, 1, 1);
@@ -212,7 +212,7 @@ public class PayTest {
 
     @Test
     public void qrPreOrderOverMerchantLimitShowsReason() throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         PayFlow.type(main, "60000");
         PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
         ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, 0, 0);
@@ -229,7 +229,7 @@ public class PayTest {
 
     @Test
     public void customerCommentIsSavedForLaterVisits() throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         main.findViewById(R.id.btn_detail).performClick();
         Intent open = AppRun.nextStarted(main);
         CustmerCommentActivity comment = Robolectric.buildActivity(CustmerCommentActivity.class, open).setup().get();
@@ -244,7 +244,7 @@ public class PayTest {
 
     /** Pays the amount on the menu's way (position) with the code as the scan screen returns it; the screen the menu opens. */
     private static Intent payScanned(String amount, int way, String code) throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         PayFlow.type(main, amount);
         PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
         ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, way, way);

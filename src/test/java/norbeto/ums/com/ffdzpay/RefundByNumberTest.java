@@ -43,7 +43,7 @@ public class RefundByNumberTest {
     @Before
     public void open() throws Exception {
         AppRun.startGateway();
-        main = Trades.main();
+        main = AppRun.main();
     }
 
     /** The manage tab's refund button; the screen it opens starts the scan. */

@@ -20,7 +20,6 @@ import norbeto.ums.com.ffdzpay.util.DateUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The rules the jobs rest on: amounts, dates, failure texts and the amount keypad of the Receive tab. */
@@ -92,8 +91,7 @@ public class RulesTest {
     @Test
     public void receiveKeypadTakesOnePointTwoDecimalsAndNineDigits() throws Exception {
         AppRun.startGateway();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppRun.login(AppRun.CASHIER, AppRun.CASHIER_PSW))
-                .setup().get();
+        MainActivity main = AppRun.main();
         View keypad = main.findViewById(R.id.input_amt);
         type(keypad, "0012..345");
         assertEquals("12.34", shown(main));

@@ -99,7 +99,7 @@ public class ScanScreensTest {
     }
 
     private static PayMenuActivity menu(String amount, int way) throws Exception {
-        MainActivity main = PayFlow.main();
+        MainActivity main = AppRun.main();
         PayFlow.type(main, amount);
         PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
         ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, way, way);

@@ -38,7 +38,7 @@ public class StatisticsTest {
     public void open() throws Exception {
         AppRun.startGateway();
         ShadowBuild.setManufacturer("LANDI");
-        main = Trades.main();
+        main = AppRun.main();
         Trades.tab(main, R.id.btn_account);
         page = Trades.page(main, StatisticsFragment.class);
         waitCount(Trades.countToday(1));

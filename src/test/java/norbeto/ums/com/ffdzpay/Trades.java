@@ -46,11 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 final class Trades {
     private static final Random RANDOM = new Random();
 
-    /** Logs in as the cashier and opens the main screen the login screen starts. */
-    static MainActivity main() throws Exception {
-        return Robolectric.buildActivity(MainActivity.class, AppRun.login(AppRun.CASHIER, AppRun.CASHIER_PSW)).setup().get();
-    }
-
     /** Checks a tab of the main screen's bar, as a tap does. */
     static void tab(MainActivity main, int id) {
         ((RadioButton) main.findViewById(id)).setChecked(true);

@@ -42,7 +42,7 @@ public class TransactionDetailTest {
     @Before
     public void open() throws Exception {
         AppRun.startGateway();
-        main = Trades.main();
+        main = AppRun.main();
     }
 
     /** Finds the trade on the state tab by its number and taps it, as the cashier does. */
@@ -105,7 +105,7 @@ public class TransactionDetailTest {
             }
         });
 
-        main = Trades.main();
+        main = AppRun.main();
         WaterDetailActivity refunded = detail(paid.getTrade_no(), R.id.already_revoke, 5);
         assertEquals("已退款", AppRun.textOf(refunded, R.id.trans_state));
         assertEquals(View.GONE, visibility(refunded, R.id.refund_btn));

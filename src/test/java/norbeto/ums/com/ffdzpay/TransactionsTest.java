@@ -43,7 +43,7 @@ public class TransactionsTest {
     @Before
     public void open() throws Exception {
         AppRun.startGateway();
-        main = Trades.main();
+        main = AppRun.main();
     }
 
     private void showTab() throws Exception {
