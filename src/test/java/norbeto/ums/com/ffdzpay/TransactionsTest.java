@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -139,11 +141,30 @@ public class TransactionsTest {
         assertEquals(total, Trades.rows(list));
     }
 
-    /** Scrolls to the end of the list and lets it settle, as a user's fling does. */
-    private void loadMore() {
+    @Test
+    public void pullingTheListDownReloadsItsStateTab() throws Exception {
+        showTab();
+        click(R.id.need_pay);
+        Trades.waitRows(list, Math.min(15, Trades.countToday(0)));
+        String unpaid = Trades.preOrder(Trades.freshCents()).getTrade_no();
+        layOut();
+        long now = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.onTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+        waitFirst(unpaid);
+        assertEquals(0, Trades.row(list, 1).getState());
+    }
+
+    private void layOut() {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+    }
+
+    /** Scrolls to the end of the list and lets it settle, as a user's fling does. */
+    private void loadMore() {
+        layOut();
         list.scrollListBy(100000);
         ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }

@@ -149,6 +149,7 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
         refreshListView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onDownPullRefresh() {
+                makeSelectOption(null);
             }
 
             @Override
