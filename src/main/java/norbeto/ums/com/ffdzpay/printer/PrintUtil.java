@@ -1,5 +1,8 @@
 package norbeto.ums.com.ffdzpay.printer;
 
+import norbeto.ums.com.ffdzpay.AppContext;
+import norbeto.ums.com.ffdzpay.R;
+
 /**
  * Readable text for a printer status code that ended a print job.
  */
@@ -14,9 +17,9 @@ public class PrintUtil {
     public static String getPrinterError(int code) {
         switch (code) {
             case PAPER_OUT:
-                return "打印机缺纸";
+                return AppContext.getInstance().getString(R.string.printer_no_paper);
             default:
-                return "打印机故障，错误码：" + code;
+                return AppContext.getInstance().getString(R.string.printer_fault, code);
         }
     }
 }

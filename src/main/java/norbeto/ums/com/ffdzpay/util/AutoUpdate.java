@@ -50,8 +50,8 @@ public class AutoUpdate {
             return;
         }
         new AlertDialog.Builder(activity)
-                .setTitle("版本更新")
-                .setMessage("发现新版本 " + info.get("appver") + "，是否立即更新？")
+                .setTitle(R.string.update_title)
+                .setMessage(activity.getString(R.string.update_message, info.get("appver")))
                 .setCancelable(false)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -64,7 +64,7 @@ public class AutoUpdate {
     }
 
     private void download(final Activity activity, final String url) {
-        ProgressUtil.show(activity, "正在下载新版本...");
+        ProgressUtil.show(activity, activity.getString(R.string.update_downloading));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -88,7 +88,7 @@ public class AutoUpdate {
                         @Override
                         public void run() {
                             ProgressUtil.cancel();
-                            ToastUtil.toast("下载失败：" + e.getMessage());
+                            ToastUtil.toast(activity.getString(R.string.update_failed, e.getMessage()));
                         }
                     });
                 }
