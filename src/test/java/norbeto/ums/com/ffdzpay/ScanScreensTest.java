@@ -1,12 +1,14 @@
 package norbeto.ums.com.ffdzpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.GridView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -15,6 +17,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.landicorp.android.scan.scanDecoder.ScanDecoder;
+
+import java.time.Duration;
 
 import norbeto.ums.com.ffdzpay.scandecode.scanDecoder.CaptureActivity;
 import norbeto.ums.com.ffdzpay.scandecode.scanDecoder.FrontScanActivity;
@@ -82,6 +86,9 @@ public class ScanScreensTest {
         ScanDecoder.setImage(null);
         menu = menu("2.05", 1);
         scan = PayFlow.started(menu, FrontScanActivity.class, 94);
+        // The operator has time to choose the QR code before the head gives up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(scan.isFinishing());
         scan.findViewById(R.id.detail_txt).performClick();
         assertEquals(95, shadowOf(scan).getResultCode());
         PayFlow.giveBack(menu, scan);
@@ -92,7 +99,8 @@ public class ScanScreensTest {
 
         menu = menu("2.05", 0);
         scan = PayFlow.started(menu, FrontScanActivity.class, 94);
-        AppRun.waitUntil(PayFlow.finished(scan));
+        // With nothing in front of the head, it gives up after its waiting time.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(52, shadowOf(scan).getResultCode());
         PayFlow.giveBack(menu, scan);
         assertEquals("扫码超时", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 // Stand-in for the terminal SDK's front scan head: startScan looks once at what is in front of
-// the head (see ScanDecoder) and reports onResult with the decoded text, or onTimeout when no
-// code can be read, on the main thread as the device would.
+// the head (see ScanDecoder) and reports onResult with the decoded text at once, or onTimeout when
+// no code can be read once the head's waiting time has passed on the main looper's clock, on the
+// main thread as the device would.
 package com.landicorp.android.scan.scanDecoder;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ScanModule {
+    /** How long the head waits for a code before it reports a timeout. */
+    private static final long TIMEOUT_MILLIS = 5000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean initialized;
 
@@ -23,7 +26,7 @@ public class ScanModule {
             return 1;
         }
         final String code = ScanDecoder.decodeImage();
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (code != null) {
@@ -32,7 +35,7 @@ public class ScanModule {
                     callback.onTimeout();
                 }
             }
-        });
+        }, code != null ? 0 : TIMEOUT_MILLIS);
         return 0;
     }
 
