@@ -11,6 +11,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,6 +25,7 @@ import com.google.zxing.common.BitMatrix;
 import java.util.concurrent.Callable;
 
 import norbeto.ums.com.ffdzpay.scandecode.camera.CameraManager;
+import norbeto.ums.com.ffdzpay.ui.PayMenuActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,6 +45,15 @@ final class PayFlow {
             keypad.findViewWithTag(String.valueOf(key)).performClick();
         }
         keypad.findViewById(R.id.btn_confirm).performClick();
+    }
+
+    /** Logs in, types the amount and picks the pay menu's way (its position); the menu. */
+    static PayMenuActivity menu(String amount, int way) throws Exception {
+        MainActivity main = AppRun.main();
+        type(main, amount);
+        PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
+        ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, way, way);
+        return menu;
     }
 
     /** The screen the activity started for a result (with that request code), built as the system would. */

@@ -152,10 +152,7 @@ public class PayTest {
 
     @Test
     public void huabeiSendsStagesAndPayerAndReceiptShowsThem() throws Exception {
-        MainActivity main = AppRun.main();
-        PayFlow.type(main, "100");
-        PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
-        ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, 2, 2);
+        PayMenuActivity menu = PayFlow.menu("100", 2);
         RadioButton three = (RadioButton) menu.findViewById(R.id.radio_3);
         RadioButton six = (RadioButton) menu.findViewById(R.id.radio_6);
         assertEquals("3期\n分期手续费\n￥2.30", three.getText().toString());
@@ -181,10 +178,7 @@ public class PayTest {
 
     @Test
     public void qrCodeIsPaidWhenCustomerOpensIt() throws Exception {
-        MainActivity main = AppRun.main();
-        PayFlow.type(main, "8.8");
-        PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
-        ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, 1, 1);
+        PayMenuActivity menu = PayFlow.menu("8.8", 1);
         MipcaActivityCapture scan = PayFlow.started(menu, MipcaActivityCapture.class, 94);
         scan.findViewById(R.id.detail_txt).performClick();
         PayFlow.giveBack(menu, scan);
@@ -212,10 +206,7 @@ public class PayTest {
 
     @Test
     public void qrPreOrderOverMerchantLimitShowsReason() throws Exception {
-        MainActivity main = AppRun.main();
-        PayFlow.type(main, "60000");
-        PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
-        ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, 0, 0);
+        PayMenuActivity menu = PayFlow.menu("60000", 0);
         MipcaActivityCapture scan = PayFlow.started(menu, MipcaActivityCapture.class, 94);
         scan.findViewById(R.id.detail_txt).performClick();
         PayFlow.giveBack(menu, scan);
@@ -244,10 +235,7 @@ public class PayTest {
 
     /** Pays the amount on the menu's way (position) with the code as the scan screen returns it; the screen the menu opens. */
     private static Intent payScanned(String amount, int way, String code) throws Exception {
-        MainActivity main = AppRun.main();
-        PayFlow.type(main, amount);
-        PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
-        ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, way, way);
+        PayMenuActivity menu = PayFlow.menu(amount, way);
         MipcaActivityCapture scan = PayFlow.started(menu, MipcaActivityCapture.class, 94);
         PayFlow.showToCamera(scan, code, BarcodeFormat.CODE_128);
         PayFlow.giveBack(menu, scan);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.widget.GridView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
@@ -56,7 +54,7 @@ public class ScanScreensTest {
 
     @Test
     public void terminalCameraReturnsCodeWithChannelAndAmount() throws Exception {
-        PayMenuActivity menu = menu("6.6", 1);
+        PayMenuActivity menu = PayFlow.menu("6.6", 1);
         CaptureActivity scan = PayFlow.started(menu, CaptureActivity.class, 94);
         PayFlow.surface(scan);
         // Covered and shown again (the screen turned off and on): scanning goes on.
@@ -65,7 +63,7 @@ public class ScanScreensTest {
         PayFlow.showToCamera(scan, "251234567890123456", BarcodeFormat.CODE_128);
         assertCode(scan, "251234567890123456", 1, 660);
 
-        menu = menu("6.6", 0);
+        menu = PayFlow.menu("6.6", 0);
         scan = PayFlow.started(menu, CaptureActivity.class, 94);
         scan.findViewById(R.id.back_btn).performClick();
         PayFlow.giveBack(menu, scan);
@@ -78,13 +76,13 @@ public class ScanScreensTest {
     public void frontHeadReturnsCodeOrQrChoiceWithChannel() throws Exception {
         AppConfig.getAppConfig().setFrontCameraPay(true);
         ScanDecoder.setImage(image("281234567890123456", BarcodeFormat.QR_CODE));
-        PayMenuActivity menu = menu("2.05", 1);
+        PayMenuActivity menu = PayFlow.menu("2.05", 1);
         FrontScanActivity scan = PayFlow.started(menu, FrontScanActivity.class, 94);
         AppRun.waitUntil(PayFlow.finished(scan));
         assertCode(scan, "281234567890123456", 1, 205);
 
         ScanDecoder.setImage(null);
-        menu = menu("2.05", 1);
+        menu = PayFlow.menu("2.05", 1);
         scan = PayFlow.started(menu, FrontScanActivity.class, 94);
         // The operator has time to choose the QR code before the head gives up.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -97,21 +95,13 @@ public class ScanScreensTest {
         assertEquals(1, qr.getIntExtra("transType", 0));
         assertEquals(205, qr.getIntExtra("amount", 0));
 
-        menu = menu("2.05", 0);
+        menu = PayFlow.menu("2.05", 0);
         scan = PayFlow.started(menu, FrontScanActivity.class, 94);
         // With nothing in front of the head, it gives up after its waiting time.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(52, shadowOf(scan).getResultCode());
         PayFlow.giveBack(menu, scan);
         assertEquals("扫码超时", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static PayMenuActivity menu(String amount, int way) throws Exception {
-        MainActivity main = AppRun.main();
-        PayFlow.type(main, amount);
-        PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, AppRun.nextStarted(main)).setup().get();
-        ((GridView) menu.findViewById(R.id.gridview_payway)).performItemClick(null, way, way);
-        return menu;
     }
 
     private static void assertCode(Activity scan, String code, int channel, int amount) {
