@@ -390,7 +390,7 @@ public final class AppConfig {
     }
 
     public void setServiceAddress(String ServiceAddress){
-        setStringValue("serviceAddress", ServiceAddress);
+        setStringValue("ServiceAddress", ServiceAddress);
     }
 
     public  String getServicePort(){

@@ -209,6 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     dialog.dismiss();
                 }
             });
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -236,7 +237,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     @Override
                     public void accept(@NonNull Throwable throwable)
                             throws Exception {
-
+                        ToastUtil.toast(throwable.getMessage());
                     }
                 });
 

@@ -59,6 +59,7 @@ public class MainScreenTest {
     @Test
     public void backAsksAndLogsOutToLoginScreen() throws Exception {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.mainactivity_sure_exit), ((TextView) ask.findViewById(R.id.tvContent)).getText().toString());
         ask.findViewById(R.id.btnCancel).performClick();

@@ -35,8 +35,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 
 	private static final String TAG = BaseActivity.class.getSimpleName();
 	/**
-	 * Static reference overwritten by every onCreate, so it always holds the most recently created
-	 * screen.
+	 * Static reference overwritten by every onCreate, so it holds the most recently created screen
+	 * until that screen is destroyed.
 	 */
 	public static BaseActivity mContext;
 	public static final String INTENT_ACTION_EXIT_APP = "INTENT_ACTION_EXIT_APP";
@@ -54,6 +54,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mContext == this)
+			mContext = null;
 
 	}
 
@@ -78,8 +80,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 	{
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		// Replaces the singleton with a fresh instance bound to this screen. The new instance
-		// starts with isLogin false.
+		// Binds the singleton to this screen; a session logged in before stays logged in, so
+		// the next onStop releases it.
 		DeviceServiceManager.init(mContext);
 		_isVisible = true;
 
@@ -376,13 +378,11 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		TLog.e( TAG,"onActivityResult", "requestCode:" + requestCode + "; resultCode:" + resultCode
 				+ "; data:" + (data == null ? null : data.getStringExtra("data")));
-		// With a null result Intent the wait dialog stays open and the superclass is not called.
 		if(data == null){
 			TLog.e(TAG,"onActivityResult","返回的Intent为空");
-		}else{
-			hideWaitDialog();
-			super.onActivityResult(requestCode, resultCode, data);
 		}
+		hideWaitDialog();
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

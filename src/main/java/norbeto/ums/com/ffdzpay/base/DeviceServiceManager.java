@@ -13,7 +13,7 @@ import com.landicorp.android.eptapi.exception.UnsupportMultiProcess;
 
 /**
  * Holds the device service login state for the process. getInstance returns null until init has
- * run, and every init discards the previous instance and its state.
+ * run; every later init binds the same instance to the new context and keeps its state.
  */
 public class DeviceServiceManager {
     /**
@@ -73,7 +73,9 @@ public class DeviceServiceManager {
     }
 
     public static void init(Context context) {
-        mInstance = new DeviceServiceManager(context);
+        if (mInstance == null)
+            mInstance = new DeviceServiceManager(context);
+        mInstance.mContext = context;
     }
 
     /**

@@ -43,10 +43,10 @@ public class DBHelper {
 	 * @return
 	 */
 	public static WaterData getLatestOrder(){
-		// No order is requested, so "latest" is the last row in the order the database returns.
-		// This needs at least one row, because get(size-1) on an empty list throws.
+		// No order is requested, so "latest" is the last row in the order the database returns;
+		// null when there is none or the query fails.
 		List<WaterData> list=getAllWaterDatas();
-		return list.get(list.size()-1);
+		return list == null || list.isEmpty() ? null : list.get(list.size()-1);
 	}
 
 	/**

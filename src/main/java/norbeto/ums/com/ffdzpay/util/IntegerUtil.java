@@ -57,7 +57,7 @@ public final class IntegerUtil {
 	 * 是否为数字
 	 */
 	public static boolean isNumeric(String s) {
-		Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+		Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
 		return pattern.matcher(s).matches();
 	}
 	
