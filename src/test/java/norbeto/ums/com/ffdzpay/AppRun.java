@@ -43,6 +43,12 @@ public final class AppRun {
         System.setProperty("gateway.running", "true");
     }
 
+    /** Takes the gateway stand-in off the network, as an outage would; startGateway brings it back. */
+    public static synchronized void stopGateway() {
+        gateway.stop();
+        System.clearProperty("gateway.running");
+    }
+
     /** Idles the main looper until the condition holds (network answers arrive there). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;

@@ -2,12 +2,15 @@ package norbeto.ums.com.ffdzpay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
 
@@ -21,8 +24,11 @@ import norbeto.ums.com.ffdzpay.ui.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,5 +127,24 @@ public class LoginTest {
         } finally {
             update.delete();
         }
+    }
+
+    @Test
+    public void deniedStorageIsWarnedOnceAndNotAskedAgainOnResume() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        assertEquals(LoginActivity.REQUEST_EXTERNAL_STORAGE, asked.requestCode);
+        int granted = PackageManager.PERMISSION_GRANTED;
+        int denied = PackageManager.PERMISSION_DENIED;
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {granted, granted, denied, denied});
+        login.getFragmentManager().executePendingTransactions();
+        assertNotNull(login.getFragmentManager().findFragmentByTag("tag"));
+        // The system's dialog paused the screen; showing it again asks nothing more.
+        controller.pause().resume();
+        assertSame(asked, shadowOf(login).getLastRequestedPermission());
+        // A cancelled request comes back with no results.
+        login.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
     }
 }

@@ -85,6 +85,22 @@ public class RefundByNumberTest {
     }
 
     @Test
+    public void lookupThatCannotReachTheGatewayIsReported() throws Exception {
+        WaterRespData paid = Trades.payByScan(Trades.freshCents());
+        startRefund();
+        Intent code = new Intent();
+        code.putExtra("authCode", paid.getTrade_no());
+        Trades.noToast();
+        AppRun.stopGateway();
+        try {
+            shadowOf(input).receiveResult(scan, 96, code);
+            assertTrue(AppRun.toast().contains("443"));
+        } finally {
+            AppRun.startGateway();
+        }
+    }
+
+    @Test
     public void handInputRefusalsAndARefundedTrade() throws Exception {
         WaterRespData paid = Trades.order(Trades.freshCents(), 1);
         startRefund();

@@ -163,6 +163,13 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(manage.getString(R.string.activity_manage_wrong_password), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(manage).getNextStartedActivity());
+
+        money.performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_password)).setText(AppConfig.getAppConfig().getAdminPsw());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CurrencySetActivity.class.getName(), shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

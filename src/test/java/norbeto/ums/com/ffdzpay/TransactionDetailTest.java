@@ -133,6 +133,7 @@ public class TransactionDetailTest {
 
     @Test
     public void unpaidTradeStatusQuery() throws Exception {
+        ShadowBuild.setManufacturer("LANDI");
         ScanCodeResponse.Data unpaid = Trades.preOrder(Trades.freshCents());
         WaterDetailActivity detail = detail(unpaid.getTrade_no(), R.id.need_pay, 0);
         assertEquals("待付款", AppRun.textOf(detail, R.id.trans_state));
@@ -150,5 +151,9 @@ public class TransactionDetailTest {
         assertEquals(View.VISIBLE, visibility(detail, R.id.refund_btn));
         assertEquals(View.GONE, visibility(detail, R.id.state_query_btn));
         assertFalse(detail.isFinishing());
+        // A reprint now prints the trade as the query found it.
+        detail.findViewById(R.id.reprint_btn).performClick();
+        String reprinted = Trades.started(detail, SuccessResultActivity.class).getStringExtra("waterData");
+        assertTrue(reprinted.contains("\"state\":1"));
     }
 }

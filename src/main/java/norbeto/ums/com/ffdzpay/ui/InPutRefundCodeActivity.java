@@ -97,6 +97,7 @@ public class InPutRefundCodeActivity extends Activity{
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(@NonNull Throwable throwable) throws Exception {
+                                ToastUtil.toast(throwable.getMessage());
                             }
                         }, new Action() {
                             @Override

@@ -162,10 +162,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     byte[] bytes = Base64.decode(loginData.getFiledata());
                                     OutputStream outputStream = LoginActivity.this.openFileOutput(loginData.getLogofilename(), LoginActivity.this.MODE_PRIVATE);
                                     outputStream.write(bytes);
+                                    outputStream.close();
                                     //用sp保存是否有logo，和文件名
                                     AppConfig.getAppConfig().setPrintName(loginData.getLogofilename());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    AppConfig.getAppConfig().setPrintName("");
                                 }
                             }else{
                                 AppConfig.getAppConfig().setPrintName("");
@@ -254,11 +256,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;//禁用返回键
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
+    /** The system's permission dialog pauses and resumes this screen, so it is asked once. */
+    private boolean permissionsAsked;
+
     @Override
     protected void onResume() {
-        verifyStoragePermissions(this);
+        if (!permissionsAsked) {
+            permissionsAsked = true;
+            verifyStoragePermissions(this);
+        }
         super.onResume();
     }
 
@@ -301,8 +309,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_EXTERNAL_STORAGE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            // Results follow PERMISSIONS_STORAGE: camera first, write storage last.
+            if (grantResults.length == PERMISSIONS_STORAGE.length && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
             } else {
                 new MyDialog().show(getFragmentManager(), "tag");
             }

@@ -183,7 +183,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String pwd = et.getText().toString();
-                        if (!pwd.equals("YOUR_ADMIN_PASSWORD")) {
+                        if (!pwd.equals(AppConfig.getAppConfig().getAdminPsw())) {
                             Toast.makeText(getApplicationContext(), R.string.activity_manage_wrong_password, Toast.LENGTH_LONG).show();
                         } else {
                             Intent intent = new Intent();

@@ -116,10 +116,9 @@ public class ModifyPswActivity extends BaseActivity implements View.OnClickListe
                     hideWaitDialog();
                     Gson gson = new Gson();
                     String gsonStr = gson.toJson(loginData);
-                    // Success needs both the flag and a message equal to the local success string.
-                    // A success flag with any other message is shown as a plain toast and the
+                    // The success flag decides; a failure shows the gateway's message and the
                     // screen stays open.
-                    if(loginData.isSuccess() && getString(R.string.activity_modify_psw_psw_success).equals(loginData.getMessage())){
+                    if(loginData.isSuccess()){
                         System.out.println("gsonStr:" + gsonStr);
                         ToastUtil.toast(R.string.activity_modify_psw_psw_success);
                         finish();

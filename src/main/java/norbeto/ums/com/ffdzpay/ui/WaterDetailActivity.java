@@ -250,6 +250,7 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 						if(queryResponse.getResult().getReturn_code().equals("SUCCESS") && queryResponse.getData().getReturn_code().equals("SUCCESS")){
 							Gson gson = new Gson();
 							waterRespData = gson.fromJson(gson.toJson(queryResponse.getData()),WaterRespData.class);
+							gsonStr = gson.toJson(waterRespData);
 
 							ToastUtil.toast(Constants.getStateByCode(waterRespData.getState()));
 							refreshView();
