@@ -77,7 +77,15 @@ public class PayTest {
         assertTrue(receipt, receipt.contains("订单号：" + trade.get("trade_no").getAsString()));
         assertTrue(receipt, receipt.contains("交易时间："));
         assertTrue(receipt, receipt.contains("终端号："));
+
+        // A name that passes the line's width on an ideograph goes on with it on the next line.
+        AppConfig.getAppConfig().setName(LONG_NAME);
+        Robolectric.buildActivity(SuccessResultActivity.class, success).setup();
+        lines = Printer.getPrintedLines();
+        assertEquals("店中心广场分店", lines.get(lines.indexOf("商户名称：Sample Mart 示例便利") + 1));
     }
+
+    static final String LONG_NAME = "Sample Mart 示例便利店中心广场分店";
 
     @Test
     public void amountsOutOfRangeAreRefusedAndCancelledScanReturnsReason() throws Exception {

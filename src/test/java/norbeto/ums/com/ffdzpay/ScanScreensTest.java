@@ -84,8 +84,11 @@ public class ScanScreensTest {
         ScanDecoder.setImage(null);
         menu = PayFlow.menu("2.05", 1);
         scan = PayFlow.started(menu, FrontScanActivity.class, 94);
-        // The operator has time to choose the QR code before the head gives up.
+        // The operator has time to choose the QR code before the head gives up, also after the
+        // screen was covered and shown again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(scan);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(scan);
         assertFalse(scan.isFinishing());
         scan.findViewById(R.id.detail_txt).performClick();
         assertEquals(95, shadowOf(scan).getResultCode());

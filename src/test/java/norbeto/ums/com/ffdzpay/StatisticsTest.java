@@ -79,8 +79,10 @@ public class StatisticsTest {
             wechat = row.getChannel_type() == 2 ? row : wechat;
         }
 
+        AppConfig.getAppConfig().setName(PayTest.LONG_NAME);
         click(R.id.settle);
         List<String> slip = Printer.getPrintedLines();
+        assertEquals("店中心广场分店", slip.get(slip.indexOf("商户名称：Sample Mart 示例便利") + 1));
         assertTrue(slip.contains(main.getString(R.string.printer_settle_wechat) + "    " + wechat.getNum()
                 + "        " + AmountUtil.toDollar(wechat.getAmount())));
         assertTrue(slip.contains(main.getString(R.string.printer_count_sum) + count));

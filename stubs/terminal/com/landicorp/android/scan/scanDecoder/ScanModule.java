@@ -14,8 +14,11 @@ public class ScanModule {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean initialized;
 
-    /** 0 when the head is ready. */
+    /** 0 when the head is ready, 2 when it was already initialised and not exited since. */
     public int init(Context context) {
+        if (initialized) {
+            return 2;
+        }
         initialized = true;
         return 0;
     }

@@ -81,8 +81,8 @@ public class FontStyle {
 
     public static Printer.Format createMediumHzFont() {
         Printer.Format f = new Printer.Format();
-        f.setHzSize(Printer.Format.HZ_DOT24x24);
-        f.setHzScale(Printer.Format.HZ_SC1x1);
+        f.setHzSize(Printer.Format.HZ_DOT32x24);
+        f.setHzScale(Printer.Format.HZ_SC2x1);
         return f;
     }
 

@@ -40,8 +40,8 @@ public class PrinterDevice {
 	/**
 	 * Wraps text by width units: ideographs, CJK punctuation and full-width forms count 2, other
 	 * characters count 1. A line is printed once the count passes 31. So 32 ASCII characters fill
-	 * one line, and 31 ASCII plus one ideograph (33) also prints. The last character always prints
-	 * the remainder. An empty string prints nothing, not even a blank line.
+	 * one line; an ideograph that passes 31 moves to the next line. The last character always
+	 * prints the remainder. An empty string prints nothing, not even a blank line.
 	 */
 	private void printAutoLn(Printer printer, String str) throws Exception {
 
@@ -66,18 +66,22 @@ public class PrinterDevice {
 			// 当字符大于等于32个的时候直接输出接着存多余的字符.
 			if (charcount > LINE_MAXCODE || index == str.length() - 1) {
 
-				printer.println(sb.toString());
+				// An ideograph that passes the width starts the next line instead.
+				boolean carry = charcount > LINE_MAXCODE && isChinese(onechar);
+				printer.println(carry ? sb.substring(0, sb.length() - 1) : sb.toString());
 
 				sb = new StringBuilder();
 
 				charcount = 0;
 
-				if (isChinese(onechar)) {
+				if (carry) {
 					charcount += 2;
 					sb.append(onechar);
 				}
 			}
 		}
+		if (sb.length() > 0)
+			printer.println(sb.toString());
 	}
 
 	/**
@@ -291,6 +295,7 @@ public class PrinterDevice {
 							.openFileInput(
 									AppConfig.getAppConfig().getPrintName());
 					printer.printImage(Printer.Alignment.CENTER, fis);
+					fis.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -316,12 +321,14 @@ public class PrinterDevice {
 					InputStream is = AppContext.getInstance().getAssets()
 							.open("print_logo_wx.bmp");
 					printer.printImage(Printer.Alignment.CENTER, is);
+					is.close();
 				} else if (AppContext.getInstance().getString(
 						R.string.paytype_alipay).equals(
 						mReceipt.getChannel_type())) {
 					InputStream is = AppContext.getInstance().getAssets()
 							.open("print_logo_alipay.bmp");
 					printer.printImage(Printer.Alignment.CENTER, is);
+					is.close();
 				}
 			}
 		}

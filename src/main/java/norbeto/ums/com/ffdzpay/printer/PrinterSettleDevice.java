@@ -65,18 +65,22 @@ public class PrinterSettleDevice {
 			// 当字符大于等于32个的时候直接输出接着存多余的字符.
 			if (charcount > LINE_MAXCODE || index == str.length() - 1) {
 
-				printer.println(sb.toString());
+				// An ideograph that passes the width starts the next line instead.
+				boolean carry = charcount > LINE_MAXCODE && isChinese(onechar);
+				printer.println(carry ? sb.substring(0, sb.length() - 1) : sb.toString());
 
 				sb = new StringBuilder();
 
 				charcount = 0;
 
-				if (isChinese(onechar)) {
+				if (carry) {
 					charcount += 2;
 					sb.append(onechar);
 				}
 			}
 		}
+		if (sb.length() > 0)
+			printer.println(sb.toString());
 	}
 
 	private static boolean isChinese(char a) {

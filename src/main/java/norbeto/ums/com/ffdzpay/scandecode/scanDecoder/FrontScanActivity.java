@@ -176,16 +176,17 @@ public class FrontScanActivity extends Activity implements
 
 	@Override
 	protected void onResume() {
-		// The module is initialised and started on every resume and exited in onStop, so each
-		// visible period gets its own init/exit pair.
+		// The module is initialised and started on every resume and exited in onPause, so each
+		// resumed period gets its own init/exit pair.
 		super.onResume();
 		initFrontScanDevice();
-		startFrontScanDevice();
+		if (!isFinishing())
+			startFrontScanDevice();
 	}
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onPause() {
+		super.onPause();
 		exitFrontScanDevice();
 	}
 	@Override
