@@ -103,6 +103,13 @@ public class StatisticsTest {
         Trades.noToast();
         click(R.id.last_month_data);
         assertEquals(main.getString(R.string.fragment_statistice_nowater), AppRun.toast());
+        // Swiping away and back asks for the highlighted range again, not today's.
+        Trades.order(Trades.freshCents(), 2);
+        Trades.tab(main, R.id.btn_withdraw);
+        Trades.noToast();
+        Trades.tab(main, R.id.btn_account);
+        assertEquals(main.getString(R.string.fragment_statistice_nowater), AppRun.toast());
+        assertEquals(main.getString(R.string.fragment_statistics_count, "0"), text(R.id.total_cnt));
     }
 
     @Test

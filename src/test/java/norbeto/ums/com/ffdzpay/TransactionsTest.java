@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -195,6 +198,24 @@ public class TransactionsTest {
         assertTrue(((TextView) page.findViewById(R.id.textview_start)).getText().toString().compareTo(DateUtil.getCurrentDay1()) < 0);
         click(R.id.already_pay);
         waitFirst(paid);
+    }
+
+    @Test
+    public void theListShownAgainStartsWithTodaysDates() throws Exception {
+        String paid = Trades.order(Trades.freshCents(), 2).getTrade_no();
+        showTab();
+        click(R.id.textview_start);
+        Trades.fragment(main, WaterDataFragment.class).onDateSelected(
+                (MaterialCalendarView) page.findViewById(R.id.calendarView), day(1), true);
+        Trades.noToast();
+        click(R.id.already_pay);
+        assertEquals(main.getString(R.string.fragment_water_detail_nowater), AppRun.toast());
+        // Swiped two pages away, the tab's view is let go, and made again on the way back.
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        showTab();
+        waitFirst(paid);
+        assertEquals(DateUtil.getCurrentDay1(), ((TextView) page.findViewById(R.id.textview_start)).getText().toString());
     }
 
     private static CalendarDay day(int offset) {

@@ -28,6 +28,14 @@ public class StatisticsRequest {
         this.state = state;
     }
 
+    public String getBeginDate() {
+        return beginDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
     public void setBeginDate(String beginDate) {
         this.beginDate = beginDate;
     }

@@ -117,7 +117,7 @@ public class ManageFragment extends BaseFragment implements View.OnClickListener
 
                 @Override
                 public void onFinish(boolean succ) {
-                    if (!succ) {
+                    if (succ) {
                         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(finalDst)));
                         getActivity().sendBroadcast(scanFileIntent);
                     }

@@ -108,7 +108,8 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
         // This can be called before onCreateView, so the loader and request must exist before a
         // request is sent.
         if (isVisibleToUser && statisticsRequest != null&&mStatisticLoader!=null) {
-            getData(DateUtil.getCurrentDay()+"000000",DateUtil.getCurrentDay()+"000000");
+            // The range picked last is asked again, so the figures follow the highlighted button.
+            getData(statisticsRequest.getBeginDate(),statisticsRequest.getEndDate());
             if (sumDataList != null){
                 // These totals come from the list held now, before the new request answers; the
                 // response handler overwrites them when it arrives.
@@ -135,7 +136,9 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
                 lastMonthTxt.setTextColor(Color.parseColor("#333333"));
 
                 getData(DateUtil.getCurrentDay()+"000000",DateUtil.getCurrentDay()+"000000");
-                settleButton.setVisibility(View.VISIBLE);
+                if (TDevice.isLandi()){
+                    settleButton.setVisibility(View.VISIBLE);
+                }
                 settleLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.yesterday_data:
@@ -189,8 +192,8 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
             case R.id.settle:
                 try {
                     if (sumDataList != null){
-                        // The device service login must happen before printing. Any failure here
-                        // is only logged, so the user gets no feedback.
+                        // The device service login must happen before printing. A failure here is
+                        // shown as a toast.
                         DeviceService.login(getBaseActivity());
                         // This prints whatever list was last loaded, which is today's list while
                         // the settle button is visible.
@@ -198,6 +201,7 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    ToastUtil.toast(e.getMessage());
                 }
                 break;
             default:

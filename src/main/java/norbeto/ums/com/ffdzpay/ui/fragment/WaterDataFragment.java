@@ -111,6 +111,9 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
         page = 1;
         select_WX = false;
         select_Ali = false;
+        select_HB = false;
+        startDate = null;
+        endDate = null;
     }
 
     private void initView(View view) {
@@ -358,19 +361,19 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
         if (startDate == null && endDate == null) {
             if (state==0) { // 待支付
                 waterReq.setBeginDate(DateUtil.getCurrentDay() + "000000");
-                waterReq.setEndDate(DateUtil.getCurrentDay() + "000000");
+                waterReq.setEndDate(DateUtil.getCurrentDay() + "235959");
             } else {
                 waterReq.setBeginDate(DateUtil.getCurrentDay() + "000000");
-                waterReq.setEndDate(DateUtil.getCurrentDay() + "000000");
+                waterReq.setEndDate(DateUtil.getCurrentDay() + "235959");
             }
             tvDateStart.setText(DateUtil.getCurrentDay1());
             tvDateEnd.setText(DateUtil.getCurrentDay1());
         } else {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-            // A start date without an end date runs from the start day to today at 000000.
+            // A start date without an end date runs from the start day to the end of today.
             if (endDate == null) {
                 waterReq.setBeginDate(format.format(startDate) + "000000");
-                waterReq.setEndDate(DateUtil.getCurrentDay() + "000000");
+                waterReq.setEndDate(DateUtil.getCurrentDay() + "235959");
             } else {
                 waterReq.setBeginDate(format.format(startDate) + "000000");
                 // A full range ends at 235959, so records from the whole end day fall inside it.
