@@ -160,9 +160,9 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
                 Log.e("devtag", "loading more");
                 // Pages hold 15 rows and page already points at the next page to fetch, so with
                 // count=40 the requests for pages 1, 2 and 3 go out; once page is 4, (4-1)*15=45 >
-                // 40 and loading stops. A count of 0 (nothing loaded yet, or an empty result) also
-                // stops it.
-                if (count == 0 || ((page - 1) * 15 > count)) {
+                // 40 and loading stops; with count=30 it stops once page is 3. A count of 0 (nothing
+                // loaded yet, or an empty result) also stops it.
+                if (count == 0 || ((page - 1) * 15 >= count)) {
                     Log.e("devtag", "数据刷新" + count);
                     refreshListView.hideFooterView();
                 } else {
