@@ -205,10 +205,10 @@ public final class AppConfig {
         String result = "000000";
         try {
             long num = 0;
-            String str2 = DateUtil.getCurrentTime1();
+            String currentTime = DateUtil.getCurrentTime1();
             num = Long.parseLong(getAppConfig().getRequstId());
-            long zte = Long.parseLong(str2);
-            result = getAppConfig().getTerminalId()+(num+zte);
+            long currentTimeValue = Long.parseLong(currentTime);
+            result = getAppConfig().getTerminalId()+(num+currentTimeValue);
             setLastOrderNo(result);
         } catch (Exception e) {
         }
@@ -517,8 +517,8 @@ public final class AppConfig {
     }
 
 
-    public void setAcount(String psw) {
-        setStringValue("account",psw);
+    public void setAcount(String account) {
+        setStringValue("account",account);
     }
 
     public String getAcount() {

@@ -86,10 +86,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         listFragment.add(new StatisticsFragment());
         listFragment.add(new ManageFragment());
 
-        mViewPager.setAdapter(mFragmentStatePagerAdapter);
+        mViewPager.setAdapter(mFragmentPagerAdapter);
 
         mViewPager = (UmsViewPager) findViewById(R.id.pager);
-        mViewPager.setAdapter(mFragmentStatePagerAdapter);
+        mViewPager.setAdapter(mFragmentPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 listFragment.remove(0);
                 listFragment.add(0, new ReceiveFragment());
-                mFragmentStatePagerAdapter.notifyDataSetChanged();
+                mFragmentPagerAdapter.notifyDataSetChanged();
             }
 
             if(mViewPager.getCurrentItem()!=0)
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
     }
-    private FragmentPagerAdapter mFragmentStatePagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
+    private FragmentPagerAdapter mFragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
         @Override
         public int getItemPosition(Object object) {
             return super.getItemPosition(object);
@@ -249,11 +249,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void sendTimeBroadCast() {
         Intent intent = new Intent(this, EndAppReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
-        long intTimer = (DateUtil.timeStrToSecond()-System.currentTimeMillis());
+        long intTimer = (DateUtil.getTodayEndMillis()-System.currentTimeMillis());
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        System.out.println("timePeriod1:" + DateUtil.timeStrToSecond());
+        System.out.println("timePeriod1:" + DateUtil.getTodayEndMillis());
         System.out.println("timePeriod2:" + System.currentTimeMillis());
-        am.set(AlarmManager.RTC_WAKEUP, DateUtil.timeStrToSecond(), sender);
+        am.set(AlarmManager.RTC_WAKEUP, DateUtil.getTodayEndMillis(), sender);
 
     }
 }

@@ -78,7 +78,7 @@ public class MainScreenTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
-        assertEquals(DateUtil.timeStrToSecond(), alarm.getTriggerAtMs());
+        assertEquals(DateUtil.getTodayEndMillis(), alarm.getTriggerAtMs());
         PendingIntent fire = alarm.operation;
         fire.send();
         Intent login = AppRun.nextStarted(main);

@@ -57,7 +57,7 @@ public class RulesTest {
         cal.add(Calendar.DAY_OF_MONTH, -1);
         assertEquals(day.format(cal.getTime()), DateUtil.getDayBefore());
         assertEquals(DateUtil.getDayBefore(), DateUtil.getYYYYMMDD(-1));
-        assertEquals(DateUtil.getCurrentDay() + "235959", time.format(DateUtil.timeStrToSecond()));
+        assertEquals(DateUtil.getCurrentDay() + "235959", time.format(DateUtil.getTodayEndMillis()));
 
         // This week: Monday 00:00:00 to Sunday 23:59:59, around now.
         long weekStart = time.parse(DateUtil.getWeekStartTime()).getTime();

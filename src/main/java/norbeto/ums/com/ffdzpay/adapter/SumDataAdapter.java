@@ -62,28 +62,28 @@ public class SumDataAdapter extends BaseAdapter {
             vh=new ViewHolder();
             vh.tv_amt = (TextView) convertView.findViewById(R.id.total_amount);
             vh.tv_date = (TextView) convertView.findViewById(R.id.trans_time);
-            vh.tv_type = (TextView) convertView.findViewById(R.id.trans_num);
+            vh.tv_num = (TextView) convertView.findViewById(R.id.trans_num);
             vh.tv_channel = (TextView) convertView.findViewById(R.id.trans_channel);
             convertView.setTag( vh );
         }else {
             vh=(ViewHolder)convertView.getTag();
         }
 
-        SumData waterData = sumDataList.get(position);
-        if (waterData != null) {
-            vh.tv_date.setText(waterData.getDate());
+        SumData sumData = sumDataList.get(position);
+        if (sumData != null) {
+            vh.tv_date.setText(sumData.getDate());
             // Appending "" selects the CharSequence overload of setText. A bare int would be taken
             // as a string resource id.
-            vh.tv_type.setText(waterData.getNum() + "");
+            vh.tv_num.setText(sumData.getNum() + "");
             // channel type: 2 = WeChat, 1 = Alipay, 3 = Huabei
-            if (waterData.getChannel_type() == 2) {
+            if (sumData.getChannel_type() == 2) {
                 vh.tv_channel.setText(mContext.getString(R.string.payment_wechat));
-            } else if (waterData.getChannel_type() == 1) {
+            } else if (sumData.getChannel_type() == 1) {
                 vh.tv_channel.setText(mContext.getString(R.string.payment_alipay));
-            }else if (waterData.getChannel_type() == 3){
+            }else if (sumData.getChannel_type() == 3){
                 vh.tv_channel.setText(R.string.payment_huabei);
             }
-            vh.tv_amt.setText(AmountUtil.toDollar(waterData.getAmount()));
+            vh.tv_amt.setText(AmountUtil.toDollar(sumData.getAmount()));
         }else{
             return null;
         }
@@ -92,7 +92,7 @@ public class SumDataAdapter extends BaseAdapter {
 
     class ViewHolder{
         TextView tv_date;
-        TextView tv_type;
+        TextView tv_num;
         TextView tv_amt;
         TextView tv_channel;
     }

@@ -15,8 +15,8 @@ public class MerchantData {
         return busiId;
     }
 
-    public void setBusiId(int busild) {
-        this.busiId = busild;
+    public void setBusiId(int busiId) {
+        this.busiId = busiId;
     }
 
     public String getBusiKey() {

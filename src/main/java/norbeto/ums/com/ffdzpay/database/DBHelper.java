@@ -11,12 +11,12 @@ import norbeto.ums.com.ffdzpay.data.WaterData;
 public class DBHelper {
 	/**
 	 * save obj to db
-	 * @param oper
+	 * @param entity
 	 */
-	public static void save(Object oper){
+	public static void save(Object entity){
 		try {
 			// Errors are only printed, so callers cannot tell whether the save happened.
-			DBCreator.create().save(oper);
+			DBCreator.create().save(entity);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -89,11 +89,11 @@ public class DBHelper {
 	 */
 	public static boolean hasRecords(Class<?> clazz){
 		boolean result=false;
-		List<?> opers;
+		List<?> records;
 		try {
 			// Loads every row just to test for one. Returns false on any error.
-			opers=DBCreator.create().findAll(clazz);
-			if(opers!=null && opers.size()>0){
+			records=DBCreator.create().findAll(clazz);
+			if(records!=null && records.size()>0){
 				result=true;
 			}
 		} catch (DbException e) {

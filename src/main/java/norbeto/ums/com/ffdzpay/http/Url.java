@@ -11,7 +11,7 @@ public class Url {
 	//  认证URL
 	public static final String MANAGE_LOGIN = BASE + "/authapi/auth";
 	//  支付URL
-	public static final String BASE_URL = BASE + "/gateway/pay";
+	public static final String PAY_URL = BASE + "/gateway/pay";
 	//  登录URL
 	public static final String LONGIN_URL = BASE + "/authapi/login";
 	//  登出URL

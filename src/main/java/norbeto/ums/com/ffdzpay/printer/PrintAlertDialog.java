@@ -46,14 +46,14 @@ public class PrintAlertDialog {
         mDialog.setContentView(view, lp);
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // swallow the camera key while printing
-                if (KeyEvent.KEYCODE_CAMERA == i) {
+                if (KeyEvent.KEYCODE_CAMERA == keyCode) {
                     return true;
                 }
                 // Back is handled only on key up, so one press is acted on once.
                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-                    if (i == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dismiss();
                         // Without a listener the event is not consumed, but the dialog has already
                         // been dismissed.

@@ -284,7 +284,7 @@ public class PrinterDevice {
 		// prints the app name in double height. Otherwise a WeChat or Alipay bitmap from assets is
 		// chosen by comparing channel_type with the localized names, and any other channel gets no
 		// logo.
-		private void printLogo(Printer printer, PrintReciptData mReceipt)
+		private void printLogo(Printer printer, PrintReciptData receipt)
 				throws Exception {
 			Resources resources = AppContext.getInstance().getResources();
 			Locale locale = resources.getConfiguration().locale;
@@ -317,14 +317,14 @@ public class PrinterDevice {
 
 				if (AppContext.getInstance().getString(
 						R.string.paytype_wechat).equals(
-						mReceipt.getChannel_type())) {
+						receipt.getChannel_type())) {
 					InputStream is = AppContext.getInstance().getAssets()
 							.open("print_logo_wx.bmp");
 					printer.printImage(Printer.Alignment.CENTER, is);
 					is.close();
 				} else if (AppContext.getInstance().getString(
 						R.string.paytype_alipay).equals(
-						mReceipt.getChannel_type())) {
+						receipt.getChannel_type())) {
 					InputStream is = AppContext.getInstance().getAssets()
 							.open("print_logo_alipay.bmp");
 					printer.printImage(Printer.Alignment.CENTER, is);

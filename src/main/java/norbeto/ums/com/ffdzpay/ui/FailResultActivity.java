@@ -28,7 +28,7 @@ public class FailResultActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.back_btn)
     ImageView returnBtn;
     @BindView(R.id.detail_txt)
-    TextView mqrCodeText;
+    TextView doneText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,9 +46,9 @@ public class FailResultActivity extends BaseActivity implements View.OnClickList
         backBtn.setOnClickListener(this);
         returnBtn.setVisibility(View.VISIBLE);
         returnBtn.setOnClickListener(this);
-        mqrCodeText.setText(R.string.activity_fail_result_ok);
-        mqrCodeText.setVisibility(View.VISIBLE);
-        mqrCodeText.setOnClickListener(this);
+        doneText.setText(R.string.activity_fail_result_ok);
+        doneText.setVisibility(View.VISIBLE);
+        doneText.setOnClickListener(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import norbeto.ums.com.ffdzpay.R;
 
 /**
  * Field names differ from ids: failDetail is tv_result, backBtn is btn_close, returnBtn is
- * back_btn, mqrCodeText is detail_txt.
+ * back_btn, doneText is detail_txt.
  */
 public class FailResultActivity_ViewBinding implements Unbinder {
   private FailResultActivity target;
@@ -34,7 +34,7 @@ public class FailResultActivity_ViewBinding implements Unbinder {
     target.backBtn = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'backBtn'", Button.class);
     target.titletxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'titletxt'", TextView.class);
     target.returnBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'returnBtn'", ImageView.class);
-    target.mqrCodeText = Utils.findRequiredViewAsType(source, R.id.detail_txt, "field 'mqrCodeText'", TextView.class);
+    target.doneText = Utils.findRequiredViewAsType(source, R.id.detail_txt, "field 'doneText'", TextView.class);
   }
 
   @Override
@@ -49,6 +49,6 @@ public class FailResultActivity_ViewBinding implements Unbinder {
     target.backBtn = null;
     target.titletxt = null;
     target.returnBtn = null;
-    target.mqrCodeText = null;
+    target.doneText = null;
   }
 }

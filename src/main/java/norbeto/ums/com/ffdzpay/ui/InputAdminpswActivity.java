@@ -67,10 +67,10 @@ public class InputAdminpswActivity extends BaseActivity {
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
     private boolean checkAdminPwd(String number){
-        String admin =AppConfig.getAppConfig().getAdminPsw();
+        String adminPsw =AppConfig.getAppConfig().getAdminPsw();
         // Exact string match against the stored password. A wrong entry shows a toast and keeps
         // the screen open for another try.
-        if(admin.equals(number)){
+        if(adminPsw.equals(number)){
             return true;
         }else {
             ToastUtil.toast(getString(R.string.activity_input_admin_psw_enter_right));

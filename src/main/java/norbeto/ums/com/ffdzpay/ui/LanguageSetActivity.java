@@ -46,8 +46,8 @@ public class LanguageSetActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.layout_N).setOnClickListener(this);
         findViewById(R.id.layout_T).setOnClickListener(this);
 
-        String cnt=AppConfig.getAppConfig().getLanguageSet();
-        switch (cnt){
+        String language=AppConfig.getAppConfig().getLanguageSet();
+        switch (language){
             case "":
                 imY.setVisibility(View.VISIBLE);
                 imN.setVisibility(View.GONE);

@@ -145,7 +145,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
                 logout();
                 break;
             case R.id.layout_money:
-                test();
+                askPasswordForCurrencySet();
                 break;
             case R.id.layout_print:
                 startActivity(new Intent(ManageActivity.this, ItemSettingActivity.class));
@@ -171,14 +171,14 @@ public class ManageActivity extends Activity implements View.OnClickListener {
      * Asks for a password in a dialog. The currency settings open only when the entry equals the
      * expected value; otherwise only a toast is shown.
      */
-    private void test() {
+    private void askPasswordForCurrencySet() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        LinearLayout t = (LinearLayout)inflater.inflate(R.layout.dialog_password, null);
-        final EditText et = (EditText)t.findViewById(R.id.ed_password);
+        LinearLayout dialogView = (LinearLayout)inflater.inflate(R.layout.dialog_password, null);
+        final EditText et = (EditText)dialogView.findViewById(R.id.ed_password);
 
         new AlertDialog.Builder(this)
                 .setTitle(R.string.activity_manage_input_password)
-                .setView(t)
+                .setView(dialogView)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {

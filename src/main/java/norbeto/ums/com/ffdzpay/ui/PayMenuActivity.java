@@ -115,10 +115,10 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
         initData();
         // Runs after initData, so a non-Chinese locale still builds the grid but hides it and goes
         // straight to scanning with channel 2.
-        isEnglish();
+        scanAtOnceUnlessChinese();
     }
 
-    protected void isEnglish() {
+    protected void scanAtOnceUnlessChinese() {
         Resources resource = getResources();
         if (!"zh".equals(resource.getConfiguration().locale.getLanguage())) {
             // 非中文环境不显示菜单，直接扫码
@@ -242,7 +242,7 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
-                            long duration) {
+                            long id) {
         // Taps less than 500 ms after the last accepted one are ignored.
         if (System.currentTimeMillis() - time >= 500) {
             time = System.currentTimeMillis();
@@ -398,7 +398,7 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
         barCodePayReq.setPay_subject(String.format(subject, "UTF-8"));
         barCodePayReq.setDynamic_id_type("1");
 
-        // payway_name is set by isEnglish, onItemClick or do_fenqi before any scan starts.
+        // payway_name is set by scanAtOnceUnlessChinese, onItemClick or do_fenqi before any scan starts.
         if (payway_name.equals(getString(R.string.payment_huabei))) {
             // Stays 0 when no stage button is checked. If several are checked, the later checks
             // win.

@@ -51,16 +51,16 @@ public class RefundDetailActivity extends BaseActivity {
     TextView tvAmount;
 
     @BindView(R.id.tv_pan)
-    TextView tvPAN;
+    TextView tvTradeNo;
 
     @BindView(R.id.tv_trace)
-    TextView tvTrace;
+    TextView tvChannel;
 
     @BindView(R.id.tv_batch)
-    TextView tvBatch;
+    TextView tvBusiId;
 
     @BindView(R.id.tv_reference)
-    TextView tvReference;
+    TextView tvMerchantName;
 
     @BindView(R.id.tv_datetime)
     TextView tvDateTime;
@@ -112,17 +112,17 @@ public class RefundDetailActivity extends BaseActivity {
 
         if (waterData != null){
             tvAmount.setText(waterData.getData().getFee_type() + AmountUtil.toDollar(waterData.getData().getTotal_fee()));
-            tvPAN.setText(waterData.getData().getTrade_no());
+            tvTradeNo.setText(waterData.getData().getTrade_no());
             // Only channel type 2 gets the WeChat label. Every other value, including 0, shows the
             // Alipay label.
             if (waterData.getData().getChannel_type() == 2) {
-                tvTrace.setText(R.string.payment_wechat);
+                tvChannel.setText(R.string.payment_wechat);
             } else {
-                tvTrace.setText(R.string.payment_alipay);
+                tvChannel.setText(R.string.payment_alipay);
             }
 
-            tvBatch.setText(AppConfig.getAppConfig().getCode());
-            tvReference.setText(AppConfig.getAppConfig().getName());
+            tvBusiId.setText(AppConfig.getAppConfig().getCode());
+            tvMerchantName.setText(AppConfig.getAppConfig().getName());
             tvDateTime.setText(waterData.getData().getBegin_time());
         }
 
@@ -173,21 +173,21 @@ public class RefundDetailActivity extends BaseActivity {
 
         RefundLoader refundLoader = new RefundLoader();
         // The request URL is built from this JSON, so every field must be set before this line.
-        String gsons = gson.toJson(refundReq);
-        refundLoader.sendReq(refundReq, SignUtil.getRefundOrderUrl(gsons)).subscribe(new Consumer<RefundResponse>() {
+        String requestJson = gson.toJson(refundReq);
+        refundLoader.sendReq(refundReq, SignUtil.getRefundOrderUrl(requestJson)).subscribe(new Consumer<RefundResponse>() {
             @Override
             public void accept(@NonNull RefundResponse refundResponse) throws Exception {
-                String gsons = gson.toJson(refundResponse);
+                String responseJson = gson.toJson(refundResponse);
                 // Both the outer result and the inner data must report SUCCESS. Any other
                 // combination goes to the failure screen with the inner return_msg.
                 if(refundResponse.getResult().getReturn_code().equals("SUCCESS") && refundResponse.getData().getReturn_code().equals("SUCCESS")){
                     ToastUtil.toast(R.string.activity_revoked_successfully);
-                    System.out.println("gsons:[" + gsons + "]");
+                    System.out.println("gsons:[" + responseJson + "]");
                     Intent intent = new Intent();
                     intent.putExtra("trans_type", "退货");
                     // The success screen receives the refund response, not the original query
                     // response.
-                    intent.putExtra("waterData", gsons);
+                    intent.putExtra("waterData", responseJson);
                     intent.setClass(RefundDetailActivity.this, SuccessResultActivity.class);
                     startActivity(intent);
                     // Finishing here means Back on the result screen does not return to this

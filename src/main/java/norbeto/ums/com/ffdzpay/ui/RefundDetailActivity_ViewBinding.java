@@ -31,10 +31,10 @@ public class RefundDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-    target.tvPAN = Utils.findRequiredViewAsType(source, R.id.tv_pan, "field 'tvPAN'", TextView.class);
-    target.tvTrace = Utils.findRequiredViewAsType(source, R.id.tv_trace, "field 'tvTrace'", TextView.class);
-    target.tvBatch = Utils.findRequiredViewAsType(source, R.id.tv_batch, "field 'tvBatch'", TextView.class);
-    target.tvReference = Utils.findRequiredViewAsType(source, R.id.tv_reference, "field 'tvReference'", TextView.class);
+    target.tvTradeNo = Utils.findRequiredViewAsType(source, R.id.tv_pan, "field 'tvTradeNo'", TextView.class);
+    target.tvChannel = Utils.findRequiredViewAsType(source, R.id.tv_trace, "field 'tvChannel'", TextView.class);
+    target.tvBusiId = Utils.findRequiredViewAsType(source, R.id.tv_batch, "field 'tvBusiId'", TextView.class);
+    target.tvMerchantName = Utils.findRequiredViewAsType(source, R.id.tv_reference, "field 'tvMerchantName'", TextView.class);
     target.tvDateTime = Utils.findRequiredViewAsType(source, R.id.tv_datetime, "field 'tvDateTime'", TextView.class);
     target.refundBtn = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'refundBtn'", Button.class);
     target.backBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backBtn'", ImageView.class);
@@ -51,10 +51,10 @@ public class RefundDetailActivity_ViewBinding implements Unbinder {
 
     // Drops every view reference so the activity no longer points at its views after unbind.
     target.tvAmount = null;
-    target.tvPAN = null;
-    target.tvTrace = null;
-    target.tvBatch = null;
-    target.tvReference = null;
+    target.tvTradeNo = null;
+    target.tvChannel = null;
+    target.tvBusiId = null;
+    target.tvMerchantName = null;
     target.tvDateTime = null;
     target.refundBtn = null;
     target.backBtn = null;

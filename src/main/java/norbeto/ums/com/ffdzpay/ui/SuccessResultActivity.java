@@ -37,7 +37,7 @@ public class SuccessResultActivity extends Activity implements View.OnClickListe
     @BindView(R.id.back_btn)
     ImageView returnBtn;
     @BindView(R.id.detail_txt)
-    TextView mqrCodeText;
+    TextView doneText;
 
 
     private String gsonStr;
@@ -66,9 +66,9 @@ public class SuccessResultActivity extends Activity implements View.OnClickListe
         backBtn.setOnClickListener(this);
         returnBtn.setVisibility(View.VISIBLE);
         returnBtn.setOnClickListener(this);
-        mqrCodeText.setText(R.string.activity_result_ok);
-        mqrCodeText.setVisibility(View.VISIBLE);
-        mqrCodeText.setOnClickListener(this);
+        doneText.setText(R.string.activity_result_ok);
+        doneText.setVisibility(View.VISIBLE);
+        doneText.setOnClickListener(this);
 
         // JSON of the response, under extra "waterData". Its shape depends on trans_type:
         // BarCodeResponse, RefundResponse, QueryResponse or WaterRespData.

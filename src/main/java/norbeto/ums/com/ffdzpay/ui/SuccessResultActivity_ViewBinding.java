@@ -32,7 +32,7 @@ public class SuccessResultActivity_ViewBinding implements Unbinder {
     target.backBtn = Utils.findRequiredViewAsType(source, R.id.btn_close, "field 'backBtn'", Button.class);
     target.titletxt = Utils.findRequiredViewAsType(source, R.id.title_txt, "field 'titletxt'", TextView.class);
     target.returnBtn = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'returnBtn'", ImageView.class);
-    target.mqrCodeText = Utils.findRequiredViewAsType(source, R.id.detail_txt, "field 'mqrCodeText'", TextView.class);
+    target.doneText = Utils.findRequiredViewAsType(source, R.id.detail_txt, "field 'doneText'", TextView.class);
   }
 
   @Override
@@ -46,6 +46,6 @@ public class SuccessResultActivity_ViewBinding implements Unbinder {
     target.backBtn = null;
     target.titletxt = null;
     target.returnBtn = null;
-    target.mqrCodeText = null;
+    target.doneText = null;
   }
 }

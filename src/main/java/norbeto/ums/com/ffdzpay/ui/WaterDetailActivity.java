@@ -148,7 +148,7 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 
 		getIntent().getStringExtra("chose_type");
 
-		hideSomething(waterRespData.getState());
+		showButtonsForState(waterRespData.getState());
 
 		trans_state.setText(Constants.getStateByCode(waterRespData.getState()));
 		if (!TDevice.isLandi()) {
@@ -165,8 +165,8 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 按交易状态显示对应的按钮
 	 */
-	private void hideSomething(int choseType){
-		switch (choseType){
+	private void showButtonsForState(int state){
+		switch (state){
 			case 0:
 				stateQueryBtn.setVisibility(View.VISIBLE);
 				refundBtn.setVisibility(View.GONE);
@@ -296,25 +296,25 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 		showWaitDialog(getString(R.string.activity_return_progress));
 		RefundLoader refundLoader = new RefundLoader();
 		Gson gson = new Gson();
-		String gsons = gson.toJson(refundReq);
-		System.out.println("gsons:[" + gsons + "]");
-		refundLoader.sendReq(refundReq, SignUtil.getRefundOrderUrl(gsons))
+		String requestJson = gson.toJson(refundReq);
+		System.out.println("gsons:[" + requestJson + "]");
+		refundLoader.sendReq(refundReq, SignUtil.getRefundOrderUrl(requestJson))
 				.subscribe(new Consumer<RefundResponse>() {
 					@Override
 					public void accept(@NonNull RefundResponse refundResponse) throws Exception {
 						Gson responseGson = new Gson();
-						String gsons = responseGson.toJson(refundResponse);
+						String responseJson = responseGson.toJson(refundResponse);
 						if(refundResponse.getResult().getReturn_code().equals("SUCCESS") && refundResponse.getData().getReturn_code().equals("SUCCESS")) {
 							ToastUtil.toast(getString(R.string.activity_revoked_successfully));
-							System.out.println("gsons:[" + gsons + "]");
+							System.out.println("gsons:[" + responseJson + "]");
 							Intent intent = new Intent();
 							intent.putExtra("trans_type", "退货");
-							intent.putExtra("waterData", gsons);
+							intent.putExtra("waterData", responseJson);
 							intent.setClass(WaterDetailActivity.this, SuccessResultActivity.class);
 							startActivity(intent);
 							finish();
 						}else{
-							System.out.println("gsons:["+gsons+"]");
+							System.out.println("gsons:["+responseJson+"]");
 							Intent intent = new Intent();
 							intent.putExtra("trans_type", "退货");
 							if(refundResponse.getData().getReturn_msg() == null){

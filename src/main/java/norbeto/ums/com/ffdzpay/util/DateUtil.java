@@ -92,7 +92,7 @@ public class DateUtil {
     /**
      * The moment of today's end-of-day logout, 23:59:59, in milliseconds.
      */
-    public static long timeStrToSecond() {
+    public static long getTodayEndMillis() {
         return endOfDay(Calendar.getInstance()).getTimeInMillis();
     }
 

@@ -384,9 +384,9 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
             waterReq.setTrade_no(trade_no);
         }
         Gson gson = new Gson();
-        String gstr = gson.toJson(waterReq);
-        System.out.println(gstr);
-        waterDataLoader.sendReq(waterReq, SignUtil.getWaterDataUrl(gstr)).subscribe(new Consumer<ResponseBody>() {
+        String requestJson = gson.toJson(waterReq);
+        System.out.println(requestJson);
+        waterDataLoader.sendReq(waterReq, SignUtil.getWaterDataUrl(requestJson)).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(@NonNull ResponseBody responseBody) throws Exception {
                 // Every whitespace character is removed before parsing, including any inside JSON
