@@ -72,13 +72,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         listFragment = new ArrayList<>();
         titleText.setText(R.string.mainavtivity_title_cashier);
         sendTimeBroadCast();
-        radioGroup = (RadioGroup) findViewById(R.id.layout);
+        radioGroup = findViewById(R.id.layout);
         radioGroup.setOnCheckedChangeListener(this);
-        RadioButton btnReceive = (RadioButton) findViewById(R.id.btn_receive);
+        RadioButton btnReceive = findViewById(R.id.btn_receive);
         btnReceive.setOnClickListener(this);
-        RadioButton btnWithdraw = (RadioButton) findViewById(R.id.btn_withdraw);
+        RadioButton btnWithdraw = findViewById(R.id.btn_withdraw);
         btnWithdraw.setOnClickListener(this);
-        RadioButton btnAccount = (RadioButton) findViewById(R.id.btn_account);
+        RadioButton btnAccount = findViewById(R.id.btn_account);
         btnAccount.setOnClickListener(this);
         mLoginOrOutService =new LoginOrLogoutLoader();
         listFragment.add(new ReceiveFragment());
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         mViewPager.setAdapter(mFragmentPagerAdapter);
 
-        mViewPager = (UmsViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mFragmentPagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             dialog.setContentView(R.layout.dialog_choose);
             ((TextView) dialog.findViewById(R.id.tvTitle)).setText(R.string.mainactivity_sign_out);
             ((TextView) dialog.findViewById(R.id.tvContent)).setText(R.string.mainactivity_sure_exit);
-            Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
+            Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
             btnConfirm.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     logout();
                 }
             });
-            Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+            Button btnCancel = dialog.findViewById(R.id.btnCancel);
             btnCancel.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -60,10 +60,10 @@ public class SumDataAdapter extends BaseAdapter {
         if (convertView==null){
             convertView= LayoutInflater.from( mContext ).inflate( R.layout.list_sum,null );
             vh=new ViewHolder();
-            vh.tv_amt = (TextView) convertView.findViewById(R.id.total_amount);
-            vh.tv_date = (TextView) convertView.findViewById(R.id.trans_time);
-            vh.tv_num = (TextView) convertView.findViewById(R.id.trans_num);
-            vh.tv_channel = (TextView) convertView.findViewById(R.id.trans_channel);
+            vh.tv_amt = convertView.findViewById(R.id.total_amount);
+            vh.tv_date = convertView.findViewById(R.id.trans_time);
+            vh.tv_num = convertView.findViewById(R.id.trans_num);
+            vh.tv_channel = convertView.findViewById(R.id.trans_channel);
             convertView.setTag( vh );
         }else {
             vh=(ViewHolder)convertView.getTag();

@@ -79,10 +79,10 @@ public class WaterDataAdapter extends BaseAdapter {
         if (convertView==null){
             convertView= LayoutInflater.from( mContext ).inflate( R.layout.list_detail,null );
             vh=new ViewHolder();
-            vh.tv_no = (TextView) convertView.findViewById(R.id.water_trace_no);
-            vh.tv_amt = (TextView) convertView.findViewById(R.id.amount);
-            vh.tv_date = (TextView) convertView.findViewById(R.id.trans_time);
-            vh.tv_type = (TextView) convertView.findViewById(R.id.pay_type);
+            vh.tv_no = convertView.findViewById(R.id.water_trace_no);
+            vh.tv_amt = convertView.findViewById(R.id.amount);
+            vh.tv_date = convertView.findViewById(R.id.trans_time);
+            vh.tv_type = convertView.findViewById(R.id.pay_type);
             convertView.setTag( vh );
         }else {
             vh=(ViewHolder)convertView.getTag();

@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 		try {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					TextView tv = (TextView)findViewById(id);
+					TextView tv = findViewById(id);
 					tv.setText(name);
 
 				}
@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 		try {
 			runOnUiThread(new Runnable() {
 				public void run() {
-					TextView tv = (TextView)findViewById(id);
+					TextView tv = findViewById(id);
 					tv.setText(name);
 
 				}

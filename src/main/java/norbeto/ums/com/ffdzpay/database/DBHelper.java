@@ -57,7 +57,7 @@ public class DBHelper {
 		WaterData transaction=null;
 		try {
 			// Returns the first match, or null when nothing matches or the query fails.
-			transaction=(WaterData) DBCreator.create().findFirst(Selector.from(WaterData.class).where(WhereBuilder.b("trace_no", "=", traceNo)));
+			transaction=DBCreator.create().findFirst(Selector.from(WaterData.class).where(WhereBuilder.b("trace_no", "=", traceNo)));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -41,7 +41,7 @@ public class PrintAlertDialog {
         // Fixed 560 by 420 pixel size. The second setContentView applies it to the same inflated
         // view.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(560, 420);
-        TextView textView = (TextView) view.findViewById(R.id.tv_message);
+        TextView textView = view.findViewById(R.id.tv_message);
         textView.setText(R.string.print_alert_dialog_printing);
         mDialog.setContentView(view, lp);
         mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {

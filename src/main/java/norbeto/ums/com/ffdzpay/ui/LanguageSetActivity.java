@@ -36,10 +36,10 @@ public class LanguageSetActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_lanage_set);
         ButterKnife.bind(this);
         titleText.setText(R.string.activity_language_set_title);
-        tv1 = (TextView) findViewById(R.id.tv_1);
-        imY = (ImageView) findViewById(R.id.im_Y);
-        tv2 = (TextView) findViewById(R.id.tv_2);
-        imN = (ImageView) findViewById(R.id.im_N);
+        tv1 = findViewById(R.id.tv_1);
+        imY = findViewById(R.id.im_Y);
+        tv2 = findViewById(R.id.tv_2);
+        imN = findViewById(R.id.im_N);
         tv3 = findViewById(R.id.tv_3);
         imT = findViewById(R.id.im_T);
         findViewById(R.id.layout_Y).setOnClickListener(this);

@@ -174,7 +174,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
     private void askPasswordForCurrencySet() {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout dialogView = (LinearLayout)inflater.inflate(R.layout.dialog_password, null);
-        final EditText et = (EditText)dialogView.findViewById(R.id.ed_password);
+        final EditText et = dialogView.findViewById(R.id.ed_password);
 
         new AlertDialog.Builder(this)
                 .setTitle(R.string.activity_manage_input_password)

@@ -513,8 +513,8 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
                         null);
 
                 vh = new ViewHolder();
-                vh.tv = (TextView) contentView.findViewById(R.id.tv_payway);
-                vh.iv = (ImageView) contentView.findViewById(R.id.iv_payway);
+                vh.tv = contentView.findViewById(R.id.tv_payway);
+                vh.iv = contentView.findViewById(R.id.iv_payway);
                 contentView.setTag(vh);
             } else {
                 vh = (ViewHolder) contentView.getTag();

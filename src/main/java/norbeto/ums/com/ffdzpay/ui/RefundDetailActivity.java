@@ -231,12 +231,12 @@ public class RefundDetailActivity extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         dialog.setContentView(R.layout.manage_login);
-        final EditText operEdit = (EditText) dialog.findViewById(R.id.manage_account);
-        final EditText pswEdit = (EditText) dialog.findViewById(R.id.manage_psw);
+        final EditText operEdit = dialog.findViewById(R.id.manage_account);
+        final EditText pswEdit = dialog.findViewById(R.id.manage_psw);
         // Clearing this flag lets the soft keyboard appear for the edit fields placed in the
         // AlertDialog's custom content.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        Button btnConfirm = (Button) dialog.findViewById(R.id.btn_postive);
+        Button btnConfirm = dialog.findViewById(R.id.btn_postive);
         pswEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -269,7 +269,7 @@ public class RefundDetailActivity extends BaseActivity {
                 }
             }
         });
-        Button btnCancel = (Button) dialog.findViewById(R.id.btn_negtive);
+        Button btnCancel = dialog.findViewById(R.id.btn_negtive);
         btnCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override

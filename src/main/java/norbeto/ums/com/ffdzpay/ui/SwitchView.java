@@ -54,8 +54,8 @@ public class SwitchView extends FrameLayout{
 
 	private void initView(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.switch_view, this,true);
-		ivSwitch = (ImageView) findViewById(R.id.iv_switch);
-		ivSwitchBg = (ImageView) findViewById(R.id.iv_switch_bg);
+		ivSwitch = findViewById(R.id.iv_switch);
+		ivSwitchBg = findViewById(R.id.iv_switch_bg);
 	}
 
     private void initdata() {

@@ -356,8 +356,8 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 		dialog.show();
 
 		dialog.setContentView(R.layout.manage_login);
-		final EditText operEdit = (EditText) dialog.findViewById(R.id.manage_account);
-		final EditText pswEdit = (EditText) dialog.findViewById(R.id.manage_psw);
+		final EditText operEdit = dialog.findViewById(R.id.manage_account);
+		final EditText pswEdit = dialog.findViewById(R.id.manage_psw);
 		pswEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -374,7 +374,7 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		Button mOKBtn = (Button) dialog.findViewById(R.id.btn_postive);
+		Button mOKBtn = dialog.findViewById(R.id.btn_postive);
 		mOKBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -387,7 +387,7 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 
-		Button closeBtn = (Button) dialog.findViewById(R.id.btn_negtive);
+		Button closeBtn = dialog.findViewById(R.id.btn_negtive);
 		closeBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();

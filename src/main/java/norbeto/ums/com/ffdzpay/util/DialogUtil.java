@@ -60,7 +60,7 @@ public class DialogUtil {
         dialog.show();
         dialog.setContentView(R.layout.dialog_choose);
         ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
-        TextView content = (TextView) dialog.findViewById(R.id.tvContent);
+        TextView content = dialog.findViewById(R.id.tvContent);
         content.setText(message);
         if (textSize > 0) {
             content.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
@@ -68,7 +68,7 @@ public class DialogUtil {
         if (gravity != 0) {
             content.setGravity(gravity);
         }
-        Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
+        Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class DialogUtil {
                 }
             }
         });
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
         if (!withCancel) {
             btnCancel.setVisibility(View.GONE);
             return;

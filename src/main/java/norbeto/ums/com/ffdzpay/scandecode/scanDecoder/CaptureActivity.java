@@ -133,7 +133,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         beepManager.updatePrefs();
         setContentView(R.layout.scan_layout1);
         readResouceFromXML();
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.capture_preview);
+        SurfaceView surfaceView = findViewById(R.id.capture_preview);
         findViewById(R.id.scan).setVisibility(View.VISIBLE);
         startAnimation(scanbar);
          SurfaceHolder surfaceHolder = surfaceView.getHolder();
@@ -162,12 +162,12 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     }
 
     private void readResouceFromXML() {
-        mHeadText = (TextView) findViewById(R.id.title_txt);
-        scanbar =(ImageView)findViewById(R.id.ImageView_bar);
-        mqrCodeText = (TextView) findViewById(R.id.detail_txt);
-        handInput = (TextView) findViewById(R.id.hand_input);
+        mHeadText = findViewById(R.id.title_txt);
+        scanbar =findViewById(R.id.ImageView_bar);
+        mqrCodeText = findViewById(R.id.detail_txt);
+        handInput = findViewById(R.id.hand_input);
         handInput.setOnClickListener(this);
-        ImageView mImageBackImg = (ImageView) findViewById(R.id.back_btn);
+        ImageView mImageBackImg = findViewById(R.id.back_btn);
         mImageBackImg.setVisibility(View.VISIBLE);
 
         mHeadText.setText(R.string.activity_capture_title);

@@ -57,12 +57,12 @@ public class FrontScanActivity extends Activity implements
 
 	private void readResouceFromXML(){
 
-		ImageView 	mImageBackImg 	= (ImageView)findViewById(R.id.back_btn);
+		ImageView 	mImageBackImg 	= findViewById(R.id.back_btn);
 		mImageBackImg.setVisibility(View.VISIBLE);
 		mImageBackImg.setOnClickListener(this);	
 		
-		mHeadText 	= (TextView)findViewById(R.id.title_txt);
-		mqrCodeText = (TextView)findViewById(R.id.detail_txt);
+		mHeadText 	= findViewById(R.id.title_txt);
+		mqrCodeText = findViewById(R.id.detail_txt);
 		mHeadText.setText(R.string.activity_front_scan_title);
 		mqrCodeText.setText(R.string.activity_front_scan_qrcode);
 		mqrCodeText.setVisibility(View.VISIBLE);

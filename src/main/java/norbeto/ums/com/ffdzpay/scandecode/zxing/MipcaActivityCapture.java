@@ -69,7 +69,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
         findViewById(R.id.back_btn).setVisibility(View.VISIBLE);
         findViewById(R.id.back_btn).setOnClickListener(this);
         if ("comsume".equals(scanType)) {
-            TextView qrCodeText = (TextView) findViewById(R.id.detail_txt);
+            TextView qrCodeText = findViewById(R.id.detail_txt);
             qrCodeText.setText(R.string.activity_capture_comsume_qrcode);
             qrCodeText.setVisibility(View.VISIBLE);
             qrCodeText.setOnClickListener(this);

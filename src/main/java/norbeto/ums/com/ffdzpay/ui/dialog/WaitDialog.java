@@ -110,9 +110,9 @@ public class WaitDialog
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_load, null);
-        _messageTv = (TextView) layout.findViewById(R.id.waiting_tv);
+        _messageTv = layout.findViewById(R.id.waiting_tv);
         loadView = layout.findViewById(R.id.image_load);
-        timeTV = (TextView) layout.findViewById(R.id.tv_time);
+        timeTV = layout.findViewById(R.id.tv_time);
         // The animation is built here and again in show(), so each show restarts the spin from 0
         // degrees.
         startLoad();

@@ -57,19 +57,19 @@ public class ReceiveFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.btn_detail).setOnClickListener(this);
         view.findViewById(R.id.layout_cancel).setOnClickListener(this);
 
-        merchantName = (TextView) view.findViewById(R.id.merchant_name);
+        merchantName = view.findViewById(R.id.merchant_name);
         merchantName.setText(AppConfig.getAppConfig().getName());
-        tv_tip = (TextView) view.findViewById(R.id.tv_comment);
+        tv_tip = view.findViewById(R.id.tv_comment);
 
-        inputAmt = (InputAmtNew) view.findViewById(R.id.input_amt);
+        inputAmt = view.findViewById(R.id.input_amt);
         inputAmt.setCancelView(view.findViewById(R.id.layout_cancel));
-        etAmount = (EditText) view.findViewById(R.id.textView_amount);
+        etAmount = view.findViewById(R.id.textView_amount);
         // The amount fields only display what InputAmtNew writes into them. Removing focus and
         // cursor keeps the system keyboard from opening.
         etAmount.setCursorVisible(false); // 设置输入框中的光标不可见
         etAmount.setFocusable(false); // 无焦点
         etAmount.setFocusableInTouchMode(false); // 触摸时也得不到焦点
-        etAmount00 = (EditText) view.findViewById(R.id.textView_amount00);
+        etAmount00 = view.findViewById(R.id.textView_amount00);
         etAmount00.setCursorVisible(false); // 设置输入框中的光标不可见
         etAmount00.setFocusable(false); // 无焦点
         etAmount00.setFocusableInTouchMode(false); // 触摸时也得不到焦点

@@ -65,13 +65,13 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
 
     private void initCompoment(View view) {
 
-        todayTxt = (TextView)view.findViewById(R.id.todays_data);
-        yesterdayTxt = (TextView)view.findViewById(R.id.yesterday_data);
-        weekTxt = (TextView)view.findViewById(R.id.week_data);
-        lastMonthTxt = (TextView)view.findViewById(R.id.last_month_data);
-        settleButton = (Button)view.findViewById(R.id.settle);
-        totalCnt = (TextView)view.findViewById(R.id.total_cnt);
-        totalAmts = (TextView)view.findViewById(R.id.total_amts);
+        todayTxt = view.findViewById(R.id.todays_data);
+        yesterdayTxt = view.findViewById(R.id.yesterday_data);
+        weekTxt = view.findViewById(R.id.week_data);
+        lastMonthTxt = view.findViewById(R.id.last_month_data);
+        settleButton = view.findViewById(R.id.settle);
+        totalCnt = view.findViewById(R.id.total_cnt);
+        totalAmts = view.findViewById(R.id.total_amts);
 
         todayTxt.setOnClickListener(this);
         yesterdayTxt.setOnClickListener(this);
@@ -81,8 +81,8 @@ public class StatisticsFragment extends BaseFragment implements View.OnClickList
 
         // The settle layout and list are looked up after the range buttons but before the first
         // request, whose callback fills them.
-        settleLayout = (LinearLayout)view.findViewById(R.id.kik);
-        refreshListView = (RefreshListView)view.findViewById(R.id.frg_trans_detail_lv_translist);
+        settleLayout = view.findViewById(R.id.kik);
+        refreshListView = view.findViewById(R.id.frg_trans_detail_lv_translist);
 
         mStatisticLoader = new StatisticLoader();
         statisticsRequest = new StatisticsRequest();

@@ -117,19 +117,19 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void initView(View view) {
-        calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);
+        calendarView = view.findViewById(R.id.calendarView);
         calendarView.setOnDateChangedListener(this);
-        tvDateStart = (TextView) view.findViewById(R.id.textview_start);
-        tvDateEnd = (TextView) view.findViewById(R.id.textview_end);
-        wechatTxt = (TextView) view.findViewById(R.id.select_wechat);
-        aliTxt = (TextView) view.findViewById(R.id.select_ali);
-        hbTxt = (TextView) view.findViewById(R.id.select_huabei);
-        selector_option = (ImageView) view.findViewById(R.id.water_selector);
-        vocherEdit = (EditText) view.findViewById(R.id.select_vocher);
-        alreadyPayTxt = (TextView) view.findViewById(R.id.already_pay);
-        needPayTxt = (TextView) view.findViewById(R.id.need_pay);
-        reqestRevokeTxt = (TextView) view.findViewById(R.id.request_revoke);
-        alreadyRevokeTxt = (TextView) view.findViewById(R.id.already_revoke);
+        tvDateStart = view.findViewById(R.id.textview_start);
+        tvDateEnd = view.findViewById(R.id.textview_end);
+        wechatTxt = view.findViewById(R.id.select_wechat);
+        aliTxt = view.findViewById(R.id.select_ali);
+        hbTxt = view.findViewById(R.id.select_huabei);
+        selector_option = view.findViewById(R.id.water_selector);
+        vocherEdit = view.findViewById(R.id.select_vocher);
+        alreadyPayTxt = view.findViewById(R.id.already_pay);
+        needPayTxt = view.findViewById(R.id.need_pay);
+        reqestRevokeTxt = view.findViewById(R.id.request_revoke);
+        alreadyRevokeTxt = view.findViewById(R.id.already_revoke);
         hbTxt.setOnClickListener(WaterDataFragment.this);
         wechatTxt.setOnClickListener(this);
         aliTxt.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
         alreadyRevokeTxt.setOnClickListener(this);
         selectorMap = new HashMap<String, String>();
         waterDataLoader = new WaterDataLoader();
-        refreshListView = (RefreshListView) view.findViewById(R.id.frg_trans_detail_lv_translist);
+        refreshListView = view.findViewById(R.id.frg_trans_detail_lv_translist);
         // The adapter is built on waterRespDatas, so clearing that list and calling
         // notifyDataSetChanged empties what is shown.
         waterDataAdapter = new WaterDataAdapter(getContext(), waterRespDatas);
