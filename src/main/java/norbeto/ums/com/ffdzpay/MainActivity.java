@@ -249,7 +249,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void sendTimeBroadCast() {
         Intent intent = new Intent(this, EndAppReceiver.class);
         PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
-        long intTimer = (DateUtil.getTodayEndMillis()-System.currentTimeMillis());
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         System.out.println("timePeriod1:" + DateUtil.getTodayEndMillis());
         System.out.println("timePeriod2:" + System.currentTimeMillis());

@@ -251,7 +251,6 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
         // The dialog is created once and reused. Later calls only change its message until
         // hideWaitDialog drops it.
         if (!_isVisible) { return null; }
-        WaitDialog dialog = null;
         if (_waitDialog == null) {
             _waitDialog = DialogHelper.getWaitDialog(BaseActivity.this, message);
         }
@@ -264,8 +263,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
                 }
             });
         }
-        dialog = _waitDialog;
-        return dialog;
+        return _waitDialog;
     }
 
     public WaitDialog showWaitDialog(int resid,int time){
@@ -280,7 +278,6 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
     public WaitDialog showWaitDialog(final String message,final int time){
 
 		if (!_isVisible) { return null; }
-		WaitDialog dialog = null;
 		if (_waitDialog == null) {
 			_waitDialog = DialogHelper.getWaitDialog(this, message);
 		}
@@ -302,8 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 			_waitDialog.setMessage(message);
 			_waitDialog.show();
 		}
-		dialog = _waitDialog;
-		return dialog;
+		return _waitDialog;
 	}
 
 	class TimerTaskd extends TimerTask{

@@ -1,6 +1,5 @@
 package norbeto.ums.com.ffdzpay.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_printsettting);
-        TextView tvText = findViewById(R.id.tv_clearing_title);
         tv1 = findViewById(R.id.tv_1);
         imY = findViewById(R.id.im_Y);
         tv2 = findViewById(R.id.tv_2);
@@ -54,8 +52,6 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if(CanClickUtils.isCanClick()){
-        Intent intent = new Intent();
-
         switch (v.getId()) {
             case R.id.layout_Y:
                 imY.setVisibility(View.VISIBLE);

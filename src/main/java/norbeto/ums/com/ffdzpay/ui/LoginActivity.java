@@ -76,7 +76,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     private void initView() {
-        String test = AppConfig.getAppConfig().getAdminPsw();
         ButterKnife.bind(this);
         AppConfig.getAppConfig().init(this);
         ToastUtil.init(this);

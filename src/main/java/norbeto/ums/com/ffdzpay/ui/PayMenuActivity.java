@@ -184,8 +184,7 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
         }
 
         // List order matters: the adapter assigns icons by position 0, 1 and 2, not by text.
-        PaywayAdapter pa = new PaywayAdapter(this, paywayList);
-        gvPayway.setAdapter(pa);
+        gvPayway.setAdapter(new PaywayAdapter(this, paywayList));
     }
 
     @Override

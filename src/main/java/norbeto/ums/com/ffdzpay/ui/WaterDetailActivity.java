@@ -229,8 +229,7 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void sendQueryRequest(String code) {
 		showWaitDialog(getString(R.string.activity_input_number_transaction_inquiry));
-		UUID uuid = UUID.randomUUID();
-		String outRefundNo = uuid.toString();
+		String outRefundNo = UUID.randomUUID().toString();
 		QueryReq queryReq = new QueryReq();
 		queryReq.setOut_trade_no(outRefundNo);
 		queryReq.setBusi_id(AppConfig.getAppConfig().getCode());
@@ -272,8 +271,7 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 	private void refundBusiness() {
 
 		RefundReq refundReq = new RefundReq();
-		UUID uuid = UUID.randomUUID();
-		String outRefundNo = uuid.toString();
+		String outRefundNo = UUID.randomUUID().toString();
 		refundReq.setTerminal_id(DeviceUtil.getTerminalSN());
 		refundReq.setBusi_id(AppConfig.getAppConfig().getCode());
 		refundReq.setOperator_id(AppConfig.getAppConfig().getStringValue("operId"));

@@ -15,8 +15,7 @@ public class SignUtil {
 		String md5Key = AppConfig.getAppConfig().getBusiKey();
 		String reqStr = addParams.replaceAll("\\s", "");//去掉空白字符
 		reqStr = reqStr.trim();//去左右前后空格
-		String receiveSign =  CryptoUtil.md5Encrypt(timestamp + md5Key + reqStr )+":"+ timestamp;
-		return receiveSign;
+		return CryptoUtil.md5Encrypt(timestamp + md5Key + reqStr )+":"+ timestamp;
 	}
 	public static String getCurrentOrderUrl(String addParams){
 		String PostUrl = "https://api.example/gateway/pay/order?sign="+getSign(addParams);
@@ -25,23 +24,18 @@ public class SignUtil {
 	}
 
 	public static String getCurrentPreOrderUrl(String addParams){
-		String PostUrl = "https://api.example/gateway/pay/preOrder?sign="+getSign(addParams);
-		return PostUrl;
+		return "https://api.example/gateway/pay/preOrder?sign="+getSign(addParams);
 	}
 	public static String getQueryOrderUrl(String addParams){
-	    String PostUrl = "https://api.example/gateway/pay/query?sign="+getSign(addParams);
-		return PostUrl;
+	    return "https://api.example/gateway/pay/query?sign="+getSign(addParams);
 	}
 	public static String getRefundOrderUrl(String addParams){
-	    String PostUrl = "https://api.example/gateway/pay/refund?sign="+getSign(addParams);
-		return PostUrl;
+	    return "https://api.example/gateway/pay/refund?sign="+getSign(addParams);
 	}
 	public static String getStatisticsUrl(String addParams){//请求统计数据
-		String PostUrl = "https://api.example/gateway/pay/tradeStatistics?sign="+getSign(addParams);
-		return PostUrl;
+		return "https://api.example/gateway/pay/tradeStatistics?sign="+getSign(addParams);
 	}
 	public static String getWaterDataUrl(String addParams){//请求流水数据
-		String PostUrl = "https://api.example/gateway/pay/queryTrades?sign="+getSign(addParams);
-		return PostUrl;
+		return "https://api.example/gateway/pay/queryTrades?sign="+getSign(addParams);
 	}
 }

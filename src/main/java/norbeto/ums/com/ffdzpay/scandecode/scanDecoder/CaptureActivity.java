@@ -253,8 +253,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hand_input:
-                Intent intent1 = new Intent();
-                setResult(97, intent1);
+                setResult(97, new Intent());
                 finish();
                 break;
             case R.id.back_btn:

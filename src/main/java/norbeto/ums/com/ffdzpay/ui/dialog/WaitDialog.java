@@ -153,8 +153,7 @@ public class WaitDialog
             int steps = 12;
             // Rounds progress down to twelfths: 0.49 gives 5/12 ≈ 0.417 and 0.5 gives 6/12. With a
             // 1200 ms cycle, each 30 degree step holds for 100 ms.
-            float dd = (float) ((int) (input * steps) / (double) steps);
-            return dd;
+            return (float) ((int) (input * steps) / (double) steps);
         }
 
     }

@@ -407,8 +407,7 @@ public class WaterDataFragment extends BaseFragment implements View.OnClickListe
                         waterDataAdapter.notifyDataSetChanged();
                         ToastUtil.toast(getString(R.string.fragment_water_detail_nowater));
                     } else {
-                        List<WaterRespData> waterRespDatasTemp = data.getData().getList();
-                        waterDataAdapter.addData(waterRespDatasTemp);
+                        waterDataAdapter.addData(data.getData().getList());
                         System.out.println(waterRespDatas.size());
                     }
                 } else {
