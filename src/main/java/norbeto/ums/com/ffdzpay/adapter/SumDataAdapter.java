@@ -13,6 +13,7 @@ import java.util.List;
 import norbeto.ums.com.ffdzpay.R;
 import norbeto.ums.com.ffdzpay.bean.SumData;
 import norbeto.ums.com.ffdzpay.util.AmountUtil;
+import norbeto.ums.com.ffdzpay.util.Constants;
 
 /**
  * Adapter for SumData rows. It keeps the caller's list itself rather than a copy. setSumDataList
@@ -76,11 +77,11 @@ public class SumDataAdapter extends BaseAdapter {
             // as a string resource id.
             vh.tv_num.setText(sumData.getNum() + "");
             // channel type: 2 = WeChat, 1 = Alipay, 3 = Huabei
-            if (sumData.getChannel_type() == 2) {
+            if (sumData.getChannel_type() == Constants.CHOSE_WX) {
                 vh.tv_channel.setText(mContext.getString(R.string.payment_wechat));
-            } else if (sumData.getChannel_type() == 1) {
+            } else if (sumData.getChannel_type() == Constants.CHOSE_ZFB) {
                 vh.tv_channel.setText(mContext.getString(R.string.payment_alipay));
-            }else if (sumData.getChannel_type() == 3){
+            }else if (sumData.getChannel_type() == Constants.CHOSE_HB){
                 vh.tv_channel.setText(R.string.payment_huabei);
             }
             vh.tv_amt.setText(AmountUtil.toDollar(sumData.getAmount()));

@@ -13,6 +13,7 @@ import java.util.List;
 import norbeto.ums.com.ffdzpay.R;
 import norbeto.ums.com.ffdzpay.bean.WaterRespData;
 import norbeto.ums.com.ffdzpay.util.AmountUtil;
+import norbeto.ums.com.ffdzpay.util.Constants;
 import norbeto.ums.com.ffdzpay.util.DateUtil;
 
 /**
@@ -104,11 +105,11 @@ public class WaterDataAdapter extends BaseAdapter {
             // at least 8 characters.
             vh.tv_date.setText(time.substring(0, 8));
             // channel type: 2 = WeChat, 1 = Alipay, 3 = Huabei
-            if (waterData.getChannel_type() == 2) {
+            if (waterData.getChannel_type() == Constants.CHOSE_WX) {
                 vh.tv_type.setText(R.string.payment_wechat);
-            }else if (waterData.getChannel_type() == 1){
+            }else if (waterData.getChannel_type() == Constants.CHOSE_ZFB){
                 vh.tv_type.setText(R.string.payment_alipay);
-            }else if (waterData.getChannel_type() == 3){
+            }else if (waterData.getChannel_type() == Constants.CHOSE_HB){
                 vh.tv_type.setText(R.string.payment_huabei);
             }
             vh.tv_amt.setText(AmountUtil.toDollar(waterData.getTotal_fee()));

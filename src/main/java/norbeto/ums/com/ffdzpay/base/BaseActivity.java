@@ -415,7 +415,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCo
 		try {
 			// setStatusBarColor exists only from API 21, so older devices keep their default
 			// colour.
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window window = getWindow();
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 				window.setStatusBarColor(getResources().getColor(colorResId));

@@ -9,7 +9,7 @@ import norbeto.ums.com.ffdzpay.R;
 public class PrintUtil {
 
     /** 状态码240表示缺纸 (as PrinterChecker and the print devices test it) */
-    private static final int PAPER_OUT = 240;
+    static final int PAPER_OUT = 240;
 
     private PrintUtil() {
     }

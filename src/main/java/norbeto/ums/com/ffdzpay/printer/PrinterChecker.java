@@ -28,7 +28,7 @@ public class PrinterChecker {
             int code = printer.getStatus();
             Log.e("test",""+code);
             //状态码240表示缺纸
-            if (code == 240) {
+            if (code == PrintUtil.PAPER_OUT) {
                 DialogUtil.showOption(mContext,
                         mContext.getString(R.string.print_title),
                         mContext.getString(R.string.no_paper),

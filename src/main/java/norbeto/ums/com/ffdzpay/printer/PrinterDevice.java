@@ -465,7 +465,7 @@ public class PrinterDevice {
 			}
 			if (0 == code) {
 				notifyPrintFinish();
-			} else if (240 == code) {
+			} else if (PrintUtil.PAPER_OUT == code) {
 				// 检查是否由于没纸而失败
 				notifyPaperEnd();
 			} else {

@@ -13,6 +13,7 @@ import norbeto.ums.com.ffdzpay.AppContext;
 import norbeto.ums.com.ffdzpay.R;
 import norbeto.ums.com.ffdzpay.bean.SumData;
 import norbeto.ums.com.ffdzpay.util.AmountUtil;
+import norbeto.ums.com.ffdzpay.util.Constants;
 import norbeto.ums.com.ffdzpay.util.DateUtil;
 import norbeto.ums.com.ffdzpay.util.DeviceUtil;
 import norbeto.ums.com.ffdzpay.util.ToastUtil;
@@ -298,15 +299,15 @@ public class PrinterSettleDevice {
 			for (int i = 0; i < sumDataList.size(); i++) {
 				totalSum += sumDataList.get(i).getNum();
 				totalAmount += sumDataList.get(i).getAmount();
-				if (sumDataList.get(i).getChannel_type() == 2) {
+				if (sumDataList.get(i).getChannel_type() == Constants.CHOSE_WX) {
 					printAutoLn(printer, context.getString(R.string.printer_settle_wechat) + "    "
 							+ sumDataList.get(i).getNum() + "        "
 							+ AmountUtil.toDollar(sumDataList.get(i).getAmount()));
-				} else if (sumDataList.get(i).getChannel_type() == 1) {
+				} else if (sumDataList.get(i).getChannel_type() == Constants.CHOSE_ZFB) {
 					printAutoLn(printer, context.getString(R.string.printer_settle_alipay) + "    "
 							+ sumDataList.get(i).getNum() + "        "
 							+ AmountUtil.toDollar(sumDataList.get(i).getAmount()));
-				} else if(sumDataList.get(i).getChannel_type() == 3) {
+				} else if(sumDataList.get(i).getChannel_type() == Constants.CHOSE_HB) {
 					printAutoLn(printer,
 							context.getString(R.string.printer_settle_huabei) + "    "
 							+ sumDataList.get(i).getNum() + "        "
@@ -338,7 +339,7 @@ public class PrinterSettleDevice {
 			if (0 == code) {
 				System.out.println("========print here1=====");
 				PrinterSettleDevice.this.notifyPrintFinish();
-			} else if (240 == code) {
+			} else if (PrintUtil.PAPER_OUT == code) {
 				// 检查是否由于没纸而失败
 				System.out.println("========print here2=====");
 				PrinterSettleDevice.this.notifyPaperEnd();

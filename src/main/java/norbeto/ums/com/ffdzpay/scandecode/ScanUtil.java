@@ -10,6 +10,7 @@ import norbeto.ums.com.ffdzpay.base.BaseActivity;
 import norbeto.ums.com.ffdzpay.scandecode.scanDecoder.CaptureActivity;
 import norbeto.ums.com.ffdzpay.scandecode.scanDecoder.FrontScanActivity;
 import norbeto.ums.com.ffdzpay.scandecode.zxing.MipcaActivityCapture;
+import norbeto.ums.com.ffdzpay.util.Constants;
 import norbeto.ums.com.ffdzpay.util.TDevice;
 
 /**
@@ -21,7 +22,7 @@ public class ScanUtil {
     /**
      * These values are both the scan type and the request code passed to startActivityForResult,
      * so onActivityResult callers match results against them. They must stay distinct from each
-     * other and from the literal codes 94 and 96 used below.
+     * other and from Constants.BCODE_PAY and BCODE_REFUND (94 and 96) used below.
      */
     public static final int quickAuth = 22;
     public static final int scan = 32;
@@ -217,7 +218,7 @@ public class ScanUtil {
         // extra set by the other launchers. The receiving screen must match the spelling exactly.
         intent.putExtra("scanType", "comsume");
         // Result code 94 identifies a consume barcode scan.
-        activity.startActivityForResult(intent, 94);
+        activity.startActivityForResult(intent, Constants.BCODE_PAY);
     }
 
 
@@ -233,7 +234,7 @@ public class ScanUtil {
 
         intent.putExtra("scanType", "refund");//向下传递
         // Result code 96 identifies a refund code scan.
-        activity.startActivityForResult(intent, 96);
+        activity.startActivityForResult(intent, Constants.BCODE_REFUND);
     }
 
 }

@@ -20,6 +20,7 @@ import norbeto.ums.com.ffdzpay.bean.QueryReq;
 import norbeto.ums.com.ffdzpay.bean.QueryResponse;
 import norbeto.ums.com.ffdzpay.business.QueryLoader;
 import norbeto.ums.com.ffdzpay.scandecode.ScanUtil;
+import norbeto.ums.com.ffdzpay.util.Constants;
 import norbeto.ums.com.ffdzpay.util.SignUtil;
 import norbeto.ums.com.ffdzpay.util.ToastUtil;
 
@@ -49,13 +50,13 @@ public class InPutRefundCodeActivity extends Activity{
         // Result 96 with request 96 carries the code in "authCode". Result 52 carries a "reason"
         // to toast before closing. Result 97 switches to typing the number by hand. Any other
         // result leaves this blank screen open.
-        if (requestCode==96&&resultCode==96) {
+        if (requestCode==Constants.BCODE_REFUND&&resultCode==Constants.BCODE_REFUND) {
             System.out.println(data.getStringExtra("authCode"));
             sendQueryRequest(data.getStringExtra("authCode"));
-        }else if(resultCode==52){
+        }else if(resultCode==ScanUtil.failmessage){
             ToastUtil.toast(data.getStringExtra("reason"));
             finish();
-        } else if(resultCode==97) {
+        } else if(resultCode==Constants.HAND_REFUND) {
             startActivity(new Intent(this,InputNumberActivity.class));
             finish();
         }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -151,7 +152,7 @@ public class ManageActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(ManageActivity.this, ItemSettingActivity.class));
                 break;
             case R.id.version://版本信息
-                DialogUtil.showMessage(this, getString(R.string.activity_manage_version_information), DeviceUtil.getAppVersionInfo(), 18f, 0, null);
+                DialogUtil.showMessage(this, getString(R.string.activity_manage_version_information), DeviceUtil.getAppVersionInfo(), 18f, Gravity.NO_GRAVITY, null);
                 break;
             case R.id.ly_switch:
                 // The checked state is flipped first and then persisted, so the stored setting

@@ -38,6 +38,7 @@ import norbeto.ums.com.ffdzpay.bean.BarCodeResponse;
 import norbeto.ums.com.ffdzpay.bean.SupportStageRate;
 import norbeto.ums.com.ffdzpay.business.BarCodePayLoader;
 import norbeto.ums.com.ffdzpay.scandecode.ScanUtil;
+import norbeto.ums.com.ffdzpay.util.Constants;
 import norbeto.ums.com.ffdzpay.util.AmountUtil;
 import norbeto.ums.com.ffdzpay.util.DateUtil;
 import norbeto.ums.com.ffdzpay.util.DeviceUtil;
@@ -126,7 +127,7 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
             showWaitDialog(R.string.activity_choose_pay_way_wait_dialog_camera_opening);
             // Channel 2 is the same one the WeChat entry uses in onItemClick.
             payway_name = getString(R.string.payment_wechat);
-            ScanUtil.getConsumeBarcode(this, 2, amount, comment);
+            ScanUtil.getConsumeBarcode(this, Constants.CHOSE_WX, amount, comment);
         }
     }
 
@@ -221,7 +222,7 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
                 // The scan itself uses channel 1, as Alipay does.
                 payway_name = getString(R.string.payment_huabei);
                 showWaitDialog(R.string.activity_choose_pay_way_wait_dialog_camera_opening);
-                ScanUtil.getConsumeBarcode(this, 1, amount, comment);
+                ScanUtil.getConsumeBarcode(this, Constants.CHOSE_ZFB, amount, comment);
                 break;
             case R.id.checkbox:
                 if (checkbox.isChecked()) {
@@ -254,10 +255,10 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
             // checks must use the same string resources.
             if (payway_name.equals(getString(R.string.payment_wechat))) {
                 showWaitDialog(R.string.activity_choose_pay_way_wait_dialog_camera_opening);
-                ScanUtil.getConsumeBarcode(this, 2, amount, comment);
+                ScanUtil.getConsumeBarcode(this, Constants.CHOSE_WX, amount, comment);
             } else if (payway_name.equals(getString(R.string.payment_alipay))) {
                 showWaitDialog(R.string.activity_choose_pay_way_wait_dialog_camera_opening);
-                ScanUtil.getConsumeBarcode(this, 1, amount, comment);
+                ScanUtil.getConsumeBarcode(this, Constants.CHOSE_ZFB, amount, comment);
             } else if (payway_name.equals(getString(R.string.payment_huabei))) {
                 // Huabei does not scan yet. It re-shows the panel with the stage choices, and
                 // do_fenqi starts the scan.
@@ -332,7 +333,7 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
                                     Intent intent) {
 
         // Request 94 with result 94 carries a scanned code, which is paid immediately.
-        if (requestCode == 94 && resultCode == 94) {
+        if (requestCode == Constants.BCODE_PAY && resultCode == Constants.BCODE_PAY) {
             System.out.println(intent.getIntExtra("tranType", 0));
             System.out.println(intent.getIntExtra("amount", 0));
 
@@ -340,14 +341,14 @@ public class PayMenuActivity extends BaseActivity implements View.OnClickListene
 
         }
         // Result 52 is handled for any request code: it shows the "reason" extra and closes.
-        if (resultCode == 52) {
+        if (resultCode == ScanUtil.failmessage) {
             ToastUtil.toast(intent.getStringExtra("reason"));
             finish();
         }
 
         // Result 95 switches to showing a QR code. The incoming "tranType" extra is forwarded
         // under the key "transType".
-        if (requestCode == 94 && resultCode == 95) {
+        if (requestCode == Constants.BCODE_PAY && resultCode == Constants.SCAN_PAY) {
             Intent intentScan = new Intent();
             intentScan.putExtra("comment", intent.getStringExtra("comment"));
             intentScan.putExtra("transType", intent.getIntExtra("tranType", 0));

@@ -37,6 +37,7 @@ import norbeto.ums.com.ffdzpay.bean.RefundResponse;
 import norbeto.ums.com.ffdzpay.business.RefundLoader;
 import norbeto.ums.com.ffdzpay.http.LoginOrLogoutLoader;
 import norbeto.ums.com.ffdzpay.util.AmountUtil;
+import norbeto.ums.com.ffdzpay.util.Constants;
 import norbeto.ums.com.ffdzpay.util.DateUtil;
 import norbeto.ums.com.ffdzpay.util.DeviceUtil;
 import norbeto.ums.com.ffdzpay.util.SignUtil;
@@ -115,7 +116,7 @@ public class RefundDetailActivity extends BaseActivity {
             tvTradeNo.setText(waterData.getData().getTrade_no());
             // Only channel type 2 gets the WeChat label. Every other value, including 0, shows the
             // Alipay label.
-            if (waterData.getData().getChannel_type() == 2) {
+            if (waterData.getData().getChannel_type() == Constants.CHOSE_WX) {
                 tvChannel.setText(R.string.payment_wechat);
             } else {
                 tvChannel.setText(R.string.payment_alipay);
@@ -282,19 +283,17 @@ public class RefundDetailActivity extends BaseActivity {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
-                // Key code 27 (KEYCODE_CAMERA) is consumed on both press and release and does
-                // nothing.
-                if (keyCode == 27) {
+                // The camera key is consumed on both press and release and does nothing.
+                if (keyCode == KeyEvent.KEYCODE_CAMERA) {
                     return true;
                 }
 
                 if (event.getAction() == KeyEvent.ACTION_UP) {
-                    // Key codes 66 (KEYCODE_ENTER) and 4 (KEYCODE_BACK) close the dialog on
-                    // release without logging in.
-                    if (keyCode == 66) {
+                    // Enter and back close the dialog on release without logging in.
+                    if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         dialog.dismiss();
                         return true;
-                    } else if (keyCode == 4) {
+                    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                         dialog.dismiss();
                         return true;
                     }

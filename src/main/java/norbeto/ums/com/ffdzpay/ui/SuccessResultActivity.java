@@ -22,6 +22,7 @@ import norbeto.ums.com.ffdzpay.bean.RefundResponse;
 import norbeto.ums.com.ffdzpay.bean.WaterRespData;
 import norbeto.ums.com.ffdzpay.data.WaterData;
 import norbeto.ums.com.ffdzpay.printer.PrintWorker;
+import norbeto.ums.com.ffdzpay.util.Constants;
 import norbeto.ums.com.ffdzpay.util.DeviceUtil;
 
 /**
@@ -147,11 +148,11 @@ public class SuccessResultActivity extends Activity implements View.OnClickListe
         waterData.setBusi_id(AppConfig.getAppConfig().getCode());
         // Channel codes: 2 is WeChat, 1 is Alipay and 3 is Huabei. Any other code leaves
         // channel_type unset on the receipt.
-        if (data.getData().getChannel_type() == 2) {
+        if (data.getData().getChannel_type() == Constants.CHOSE_WX) {
             waterData.setChannel_type(getString(R.string.payment_wechat));
-        } else if (data.getData().getChannel_type() == 1) {
+        } else if (data.getData().getChannel_type() == Constants.CHOSE_ZFB) {
             waterData.setChannel_type(getString(R.string.payment_alipay));
-        } else if (data.getData().getChannel_type() == 3) {
+        } else if (data.getData().getChannel_type() == Constants.CHOSE_HB) {
             waterData.setChannel_type(getString(R.string.payment_huabei));
         }
         waterData.setTrans_type("退货");
@@ -176,11 +177,11 @@ public class SuccessResultActivity extends Activity implements View.OnClickListe
         waterData.setTotal_fee(data.getData().getTotal_fee() + "");
         waterData.setBegin_time(data.getData().getBegin_time());
         waterData.setBusi_id(AppConfig.getAppConfig().getCode());
-        if (data.getData().getChannel_type() == 2) {
+        if (data.getData().getChannel_type() == Constants.CHOSE_WX) {
             waterData.setChannel_type(getString(R.string.payment_wechat));
-        } else if (data.getData().getChannel_type() == 1) {
+        } else if (data.getData().getChannel_type() == Constants.CHOSE_ZFB) {
             waterData.setChannel_type(getString(R.string.payment_alipay));
-        } else if (data.getData().getChannel_type() == 3) {
+        } else if (data.getData().getChannel_type() == Constants.CHOSE_HB) {
             waterData.setChannel_type(getString(R.string.payment_huabei));
         }
         waterData.setTrans_type("消费");
@@ -212,11 +213,11 @@ public class SuccessResultActivity extends Activity implements View.OnClickListe
         waterData.setBegin_time(data.getBegin_time());
         waterData.setBusi_id(AppConfig.getAppConfig().getCode());
 
-        if (data.getChannel_type() == 2) {
+        if (data.getChannel_type() == Constants.CHOSE_WX) {
             waterData.setChannel_type(getString(R.string.payment_wechat));
-        } else if (data.getChannel_type() == 1) {
+        } else if (data.getChannel_type() == Constants.CHOSE_ZFB) {
             waterData.setChannel_type(getString(R.string.payment_alipay));
-        } else if (data.getChannel_type() == 3) {
+        } else if (data.getChannel_type() == Constants.CHOSE_HB) {
             waterData.setChannel_type(getString(R.string.payment_huabei));
         }
         waterData.setTime_zone(data.getTime_zone());
@@ -248,11 +249,11 @@ public class SuccessResultActivity extends Activity implements View.OnClickListe
         waterData.setTotal_fee(data.getData().getTotal_fee() + "");
         waterData.setBegin_time(data.getData().getBegin_time());
         waterData.setBusi_id(AppConfig.getAppConfig().getCode());
-        if (data.getData().getChannel_type() == 2) {
+        if (data.getData().getChannel_type() == Constants.CHOSE_WX) {
             waterData.setChannel_type(getString(R.string.payment_wechat));
-        } else if (data.getData().getChannel_type() == 1) {
+        } else if (data.getData().getChannel_type() == Constants.CHOSE_ZFB) {
             waterData.setChannel_type(getString(R.string.payment_alipay));
-        } else if (data.getData().getChannel_type() == 3) {
+        } else if (data.getData().getChannel_type() == Constants.CHOSE_HB) {
             waterData.setChannel_type(getString(R.string.payment_huabei));
         }
         waterData.setTrans_type("消费");

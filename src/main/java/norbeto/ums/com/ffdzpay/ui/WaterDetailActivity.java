@@ -130,12 +130,12 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 		merchantTxt.setText(AppConfig.getAppConfig().getCode());
 		amountTxt.setText(waterRespData.getFee_type() + AmountUtil.toDollar(waterRespData.getTotal_fee()));
 
-		if (waterRespData.getChannel_type() == 2){
+		if (waterRespData.getChannel_type() == Constants.CHOSE_WX){
 			tradeChannel.setText(R.string.payment_wechat);
-		}else if (waterRespData.getChannel_type() == 1){
+		}else if (waterRespData.getChannel_type() == Constants.CHOSE_ZFB){
 			tradeChannel.setText(R.string.payment_alipay);
 		}
-		else if(waterRespData.getChannel_type() == 3){
+		else if(waterRespData.getChannel_type() == Constants.CHOSE_HB){
 			amountTxt.setText(waterRespData.getFee_type() + AmountUtil.toDollar(waterRespData.getTotal_fee())+"   分期数："+waterRespData.getCheck_later_nm());
 			tradeChannel.setText(R.string.payment_huabei);
 		}
@@ -413,7 +413,7 @@ public class WaterDetailActivity extends BaseActivity implements View.OnClickLis
 							}
 						}
 						break;
-					case 27:
+					case KeyEvent.KEYCODE_CAMERA:
 						return true;
 				}
 				return false;

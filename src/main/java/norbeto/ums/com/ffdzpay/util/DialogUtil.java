@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class DialogUtil {
     }
 
     public static void showOption(Context context, String title, String message, OnChooseListener listener) {
-        show(context, title, message, 0, 0, true, listener);
+        show(context, title, message, 0, Gravity.NO_GRAVITY, true, listener);
     }
 
     /**
@@ -65,7 +66,7 @@ public class DialogUtil {
         if (textSize > 0) {
             content.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
-        if (gravity != 0) {
+        if (gravity != Gravity.NO_GRAVITY) {
             content.setGravity(gravity);
         }
         Button btnConfirm = dialog.findViewById(R.id.btnConfirm);

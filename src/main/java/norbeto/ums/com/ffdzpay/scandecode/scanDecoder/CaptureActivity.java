@@ -23,7 +23,9 @@ import java.io.IOException;
 
 import norbeto.ums.com.ffdzpay.R;
 import norbeto.ums.com.ffdzpay.scandecode.camera.CameraManager;
+import norbeto.ums.com.ffdzpay.scandecode.ScanUtil;
 import norbeto.ums.com.ffdzpay.scandecode.decode.CaptureActivityHandler;
+import norbeto.ums.com.ffdzpay.util.Constants;
 import norbeto.ums.com.ffdzpay.util.TLog;
 
 /**
@@ -193,10 +195,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 intent.putExtra("tranType", mTransType);
                 intent.putExtra("amount", amount);
                 intent.putExtra("comment", mPrintInfo);
-                setResult(94, intent);
+                setResult(Constants.BCODE_PAY, intent);
             } else {
                 intent.putExtra("authCode", text);
-                setResult(96, intent);
+                setResult(Constants.BCODE_REFUND, intent);
             }
             finish();
         }
@@ -253,7 +255,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hand_input:
-                setResult(97, new Intent());
+                setResult(Constants.HAND_REFUND, new Intent());
                 finish();
                 break;
             case R.id.back_btn:
@@ -265,7 +267,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
                 intent2.putExtra("tranType", mTransType);
                 intent2.putExtra("amount", amount);
 
-                setResult(95, intent2);
+                setResult(Constants.SCAN_PAY, intent2);
                 finish();
                 break;
             default:
@@ -314,7 +316,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         data.putExtra("reason",
                 getString(R.string.activity_hand_input_code_reason_user_cancel));
 
-        setResult(52, data);
+        setResult(ScanUtil.failmessage, data);
         finish();
     }
 

@@ -13,6 +13,7 @@ import com.landicorp.android.scan.scanDecoder.ScanDecoder;
 import com.landicorp.android.scan.scanDecoder.ScanModule;
 
 import norbeto.ums.com.ffdzpay.R;
+import norbeto.ums.com.ffdzpay.util.Constants;
 
 /**
  * Scans with ScanModule instead of the camera preview. It uses the same result codes and extras as
@@ -158,12 +159,12 @@ public class FrontScanActivity extends Activity implements
 				intent.putExtra("tranType",mTransType);
 				intent.putExtra("amount",amount);
 				intent.putExtra("comment",mPrintInfo);
-				setResult(94,intent);
+				setResult(Constants.BCODE_PAY,intent);
 			}
 			else
 			{
 				intent.putExtra("authCode",codeNum);
-				setResult(96,intent);
+				setResult(Constants.BCODE_REFUND,intent);
 			}
 			finish();
 		}
@@ -206,7 +207,7 @@ public class FrontScanActivity extends Activity implements
 			intent.putExtra("comment", mPrintInfo);
 			intent.putExtra("tranType", mTransType);
 			intent.putExtra("amount",amount);
-			setResult(95,intent);
+			setResult(Constants.SCAN_PAY,intent);
 			finish();
 			break;
 		}

@@ -26,6 +26,8 @@ import java.io.IOException;
 import norbeto.ums.com.ffdzpay.R;
 import norbeto.ums.com.ffdzpay.scandecode.camera.CameraManager;
 import norbeto.ums.com.ffdzpay.scandecode.scanDecoder.BeepManager;
+import norbeto.ums.com.ffdzpay.scandecode.ScanUtil;
+import norbeto.ums.com.ffdzpay.util.Constants;
 import norbeto.ums.com.ffdzpay.util.TLog;
 
 /**
@@ -189,9 +191,9 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
             intent.putExtra("tranType", mTransType);
             intent.putExtra("amount", amount);
             intent.putExtra("comment", mPrintInfo);
-            setResult(94, intent);
+            setResult(Constants.BCODE_PAY, intent);
         } else {
-            setResult(96, intent);
+            setResult(Constants.BCODE_REFUND, intent);
         }
         finish();
     }
@@ -200,7 +202,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hand_input:
-                setResult(97, new Intent());
+                setResult(Constants.HAND_REFUND, new Intent());
                 finish();
                 break;
             case R.id.back_btn:
@@ -211,7 +213,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
                 intent.putExtra("comment", mPrintInfo);
                 intent.putExtra("tranType", mTransType);
                 intent.putExtra("amount", amount);
-                setResult(95, intent);
+                setResult(Constants.SCAN_PAY, intent);
                 finish();
                 break;
             default:
@@ -223,7 +225,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
     public void onBackPressed() {
         Intent data = new Intent();
         data.putExtra("reason", getString(R.string.activity_hand_input_code_reason_user_cancel));
-        setResult(52, data);
+        setResult(ScanUtil.failmessage, data);
         finish();
     }
 

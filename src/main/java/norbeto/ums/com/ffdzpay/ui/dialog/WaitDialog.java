@@ -211,9 +211,9 @@ public class WaitDialog
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
-        // These are KeyEvent.KEYCODE_MENU (82) and KEYCODE_HOME (3). Returning true consumes them
-        // while the dialog is shown; all other keys go to the default handling.
-        if ((keyCode == 82) || (keyCode == 3)) {
+        // Returning true consumes the menu and home keys while the dialog is shown; all other
+        // keys go to the default handling.
+        if ((keyCode == KeyEvent.KEYCODE_MENU) || (keyCode == KeyEvent.KEYCODE_HOME)) {
             TLog.e(TAG, "onKeyDown", "您按下了HOME按键或者是菜单按键");
             ret = true;
         } else {
