@@ -70,7 +70,7 @@ public class LoginTest {
         LoginActivity again = AppRun.launch().get();
         assertEquals(AppRun.ADMIN, AppRun.textOf(again, R.id.oper_edit));
         assertEquals(AppRun.ADMIN_PSW, AppRun.textOf(again, R.id.oper_psw_edit));
-        CheckBox remember = (CheckBox) again.findViewById(R.id.checkbox);
+        CheckBox remember = again.findViewById(R.id.checkbox);
         assertTrue(remember.isChecked());
         remember.setChecked(false);
         AppRun.click(again, R.id.login_btn);

@@ -37,7 +37,7 @@ public class MainScreenTest {
 
     @Test
     public void tabsFollowButtonsAndPaging() throws Exception {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        ViewPager pager = main.findViewById(R.id.pager);
         int[] buttons = {R.id.btn_withdraw, R.id.btn_account, R.id.btn_other, R.id.btn_receive};
         int[] pages = {1, 2, 3, 0};
         int[] titles = {R.string.activity_main_water, R.string.activity_main_statistics,

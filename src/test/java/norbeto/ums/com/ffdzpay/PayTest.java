@@ -54,7 +54,7 @@ public class PayTest {
         Intent menuIntent = AppRun.nextStarted(main);
         assertEquals("1250", menuIntent.getStringExtra("amount"));
         PayMenuActivity menu = Robolectric.buildActivity(PayMenuActivity.class, menuIntent).setup().get();
-        GridView ways = (GridView) menu.findViewById(R.id.gridview_payway);
+        GridView ways = menu.findViewById(R.id.gridview_payway);
         assertEquals(3, ways.getAdapter().getCount());
         ways.performItemClick(null, 0, 0);
         MipcaActivityCapture scan = PayFlow.started(menu, MipcaActivityCapture.class, 94);
@@ -161,8 +161,8 @@ public class PayTest {
     @Test
     public void huabeiSendsStagesAndPayerAndReceiptShowsThem() throws Exception {
         PayMenuActivity menu = PayFlow.menu("100", 2);
-        RadioButton three = (RadioButton) menu.findViewById(R.id.radio_3);
-        RadioButton six = (RadioButton) menu.findViewById(R.id.radio_6);
+        RadioButton three = menu.findViewById(R.id.radio_3);
+        RadioButton six = menu.findViewById(R.id.radio_6);
         assertEquals("3期\n分期手续费\n￥2.30", three.getText().toString());
         assertEquals("12期\n分期手续费\n￥7.50", ((TextView) menu.findViewById(R.id.radio_9)).getText().toString());
         menu.findViewById(R.id.checkbox).performClick();
@@ -193,7 +193,7 @@ public class PayTest {
         Intent qrIntent = AppRun.nextStarted(menu);
         assertEquals(ShowQrCodeActivity.class.getName(), qrIntent.getComponent().getClassName());
         final ShowQrCodeActivity qr = Robolectric.buildActivity(ShowQrCodeActivity.class, qrIntent).setup().get();
-        final ImageView image = (ImageView) qr.findViewById(R.id.iv_qrcode);
+        final ImageView image = qr.findViewById(R.id.iv_qrcode);
         AppRun.waitUntil(PayFlow.imageShown(image));
         String url = PayFlow.decode(((BitmapDrawable) image.getDrawable()).getBitmap());
         assertTrue(url, url.startsWith("https://"));

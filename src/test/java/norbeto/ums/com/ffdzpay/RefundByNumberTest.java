@@ -151,7 +151,7 @@ public class RefundByNumberTest {
     }
 
     private static ViewGroup keys(InputAdminpswActivity psw) {
-        return (ViewGroup) psw.findViewById(R.id.input_amt);
+        return psw.findViewById(R.id.input_amt);
     }
 
     private static void press(InputAdminpswActivity psw, String digits) {

@@ -71,7 +71,7 @@ public class StatisticsTest {
         int count = Trades.countToday(1);
         waitCount(count);
         assertEquals(AmountUtil.toDollar((int) (before + cents)), text(R.id.total_amts));
-        ListView rows = (ListView) page.findViewById(R.id.frg_trans_detail_lv_translist);
+        ListView rows = page.findViewById(R.id.frg_trans_detail_lv_translist);
         SumData wechat = null;
         for (int i = 1; i <= Trades.rows(rows); i++) {
             SumData row = (SumData) rows.getItemAtPosition(i);

@@ -49,7 +49,7 @@ public class TransactionDetailTest {
     private WaterDetailActivity detail(String tradeNo, int stateTab, int state) throws Exception {
         Trades.tab(main, R.id.btn_withdraw);
         final View page = Trades.page(main, WaterDataFragment.class);
-        final ListView list = (ListView) page.findViewById(R.id.frg_trans_detail_lv_translist);
+        final ListView list = page.findViewById(R.id.frg_trans_detail_lv_translist);
         Trades.waitRows(list, Math.min(15, Trades.countToday(1)));
         page.findViewById(stateTab).performClick();
         Trades.waitRows(list, Math.min(15, Trades.countToday(state)));

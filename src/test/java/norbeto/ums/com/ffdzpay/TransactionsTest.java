@@ -54,7 +54,7 @@ public class TransactionsTest {
     private void showTab() throws Exception {
         Trades.tab(main, R.id.btn_withdraw);
         page = Trades.page(main, WaterDataFragment.class);
-        list = (ListView) page.findViewById(R.id.frg_trans_detail_lv_translist);
+        list = page.findViewById(R.id.frg_trans_detail_lv_translist);
         Trades.waitRows(list, Math.min(15, Trades.countToday(1)));
     }
 
@@ -177,7 +177,7 @@ public class TransactionsTest {
         String paid = Trades.order(Trades.freshCents(), 2).getTrade_no();
         showTab();
         WaterDataFragment fragment = Trades.fragment(main, WaterDataFragment.class);
-        MaterialCalendarView calendar = (MaterialCalendarView) page.findViewById(R.id.calendarView);
+        MaterialCalendarView calendar = page.findViewById(R.id.calendarView);
         Trades.noToast();
         click(R.id.textview_end);
         assertEquals(main.getString(R.string.activity_search_error_first_input_startday), AppRun.toast());
@@ -206,7 +206,7 @@ public class TransactionsTest {
         showTab();
         click(R.id.textview_start);
         Trades.fragment(main, WaterDataFragment.class).onDateSelected(
-                (MaterialCalendarView) page.findViewById(R.id.calendarView), day(1), true);
+                page.findViewById(R.id.calendarView), day(1), true);
         Trades.noToast();
         click(R.id.already_pay);
         assertEquals(main.getString(R.string.fragment_water_detail_nowater), AppRun.toast());
